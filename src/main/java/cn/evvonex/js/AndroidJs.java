@@ -1,0 +1,74 @@
+package cn.evvonex.js;
+
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import cn.evvonex.utils.SPUtils;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.orhanobut.logger.Logger;
+import com.tencent.smtt.sdk.WebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AndroidJs {
+    private static final String TAG = "AndroidJs";
+    WebView mWebView;
+    /*=========================回掉===========================*/
+    private jsCallbackListener jsCallbackListener;
+    private String response = "";
+
+    public AndroidJs(WebView mWebView, jsCallbackListener listener) {
+        this.mWebView = mWebView;
+        jsCallbackListener = listener;
+    }
+
+    // 退出
+    @android.webkit.JavascriptInterface
+    public void logout() {
+        ToastUtils.showShort("退出");
+    }
+
+
+    /*供JavaScript调用的方法，结果在主线程异步写入 response */
+    @JavascriptInterface
+    public String invoke(final String param) {
+        mWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    Logger.e("AndroidJsinvoke:" + param);
+                    JSONObject JSONObject = new JSONObject(param);
+                    String method = JSONObject.getString("method");
+                    if (TextUtils.isEmpty(method)) {
+                        return;
+                    }
+                    if ("userInfo".equals(method)) {
+                        Logger.e("AndroidJsinvoke+userInfo:");
+                        response = SPUtils.getSPString("yuelangame_userinfo", "");
+                    } else if (jsCallbackListener != null) {
+                        jsCallbackListener.content(param);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        return response;
+    }
+
+
+    //定义JS需要调用的方法
+    public interface jsCallbackListener {
+        void content(String param);
+
+        void isGoBack();
+
+        void webFinish();
+        void isAppShowTitleBar(boolean isShow);//关闭顶部栏目
+        void setMsgRead(String param);//已读未读
+    }
+}

@@ -1,0 +1,5 @@
+package cn.evvonex.listener;
+
+public interface FragmentWitchListener {
+    void witchToMineFragment(Class homeClass);
+}

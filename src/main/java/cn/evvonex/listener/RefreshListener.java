@@ -1,0 +1,5 @@
+package cn.evvonex.listener;
+
+public interface RefreshListener {
+    void refresh(boolean refreshState);
+}

@@ -1,0 +1,4 @@
+package cn.evvonex.listener;
+
+public abstract class ShareCallback {
+}

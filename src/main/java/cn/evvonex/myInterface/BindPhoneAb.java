@@ -1,0 +1,7 @@
+package cn.evvonex.myInterface;
+
+public abstract class BindPhoneAb {
+
+    void show() {
+    }
+}
