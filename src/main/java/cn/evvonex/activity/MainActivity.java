@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * Hosts the bottom tab bar of web-view fragments. It also starts install-channel lookup,
  * permission requests and a background polling loop that repeats every 30 seconds.
  */
-public class MainActivity extends BaseTitleActivity implements FragmentWitchListener {
+public class MainActivity extends BaseTitleActivity<BasePresenter<BaseView>> implements FragmentWitchListener {
 
   private static final String TAG = "MainActivity";
 

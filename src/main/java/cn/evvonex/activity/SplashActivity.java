@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.cyravo.BuildConfig;
 import cn.evvonex.MyApplication;
 import cn.evvonex.R;
 import cn.evvonex.base.BaseObserver;
@@ -152,9 +153,9 @@ public class SplashActivity extends BaseTitleActivity implements DownLoadHelper.
             Log.d(TAG, "Splash: isShortcut = " + isShortcut + "，name = " + name + "，uid = " + uid+",url" + url);
             intent = new Intent(this, MainActivity.class);
             intent.putExtra("isShortcut", isShortcut);
-            intent.putExtra("name", name);
-            intent.putExtra("id", uid);
-            intent.putExtra("url", url);
+            intent.putExtra("gameName", name);
+            intent.putExtra("gameId", uid);
+            intent.putExtra("gameUrl", url);
             startActivity(intent);
         } else {
             Logger.e(TAG+"本地用户信息为空");
@@ -274,7 +275,7 @@ public class SplashActivity extends BaseTitleActivity implements DownLoadHelper.
                     new MsaHelper(oid -> SPUtils.putSPString("key_oaid", oid))
                         .getDeviceIds(SplashActivity.this, oaidConfig);
                 }
-                int currentVersionCode=46;
+                int currentVersionCode=BuildConfig.VERSION_CODE;
                 if (Integer.parseInt(versionBean.getData().getAndroid_version_code()) > currentVersionCode) {
                     isNeedToUpdate(true,
                             versionBean.getData().getAndroid_apk_download_url(),

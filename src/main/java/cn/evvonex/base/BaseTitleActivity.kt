@@ -130,7 +130,7 @@ abstract class BaseTitleActivity<T : BasePresenter<BaseView>> : AppCompatActivit
         // A tap on the left side only acts while the back image is visible, so hideBackIcon also
         // turns off back-by-tap.
         mCtp?.setOnLeftListener { v ->
-            if (mCtp!!.isLeftImgVisible) {
+            if (mCtp!!.isLeftImgVisible()) {
                 topLeftClickAction()
             }
         }
@@ -356,7 +356,7 @@ abstract class BaseTitleActivity<T : BasePresenter<BaseView>> : AppCompatActivit
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun addDisposable(observable: Observable<*>, observer: BaseObserver<Any>) {
+    fun addDisposable(observable: Observable<*>, observer: BaseObserver<*>) {
         if (null == mCompositeDisposable) {
             mCompositeDisposable = CompositeDisposable()
         }

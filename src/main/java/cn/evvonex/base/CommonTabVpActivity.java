@@ -22,7 +22,7 @@ import java.util.List;
  * Tab plus ViewPager screen. Subclasses supply titles and fragments, and may read a launch Uri
  * first.
  */
-public abstract class CommonTabVpActivity extends BaseTitleActivity {
+public abstract class CommonTabVpActivity extends BaseTitleActivity<BasePresenter<BaseView>> {
 
     private static final String TAG = "CommonTabVpActivity";
 

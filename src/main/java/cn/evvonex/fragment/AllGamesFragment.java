@@ -78,7 +78,7 @@ import org.json.JSONObject;
 
 // 多游全部游戏Fragment
 
-public class AllGamesFragment extends BaseFragment {
+public class AllGamesFragment extends BaseFragment<BasePresenter> {
     // 视频签到的查询数据
     private SignInDataBean.Data data1, data2;
     private GridLayoutManager mGridLayoutManager;

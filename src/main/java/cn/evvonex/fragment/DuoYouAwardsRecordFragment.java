@@ -30,7 +30,7 @@ import java.util.Map;
  * Pages of award records, 15 per request. The parent fragment, if present, must implement
  * RefreshListener.
  */
-public class DuoYouAwardsRecordFragment extends BaseFragment {
+public class DuoYouAwardsRecordFragment extends BaseFragment<BasePresenter> {
 
     private static final String TAG = "DuoYouAwardsRecordFragment";
 

@@ -40,7 +40,7 @@ import java.util.Map;
  * Paged game list for one tag. The type given to newInstance picks the tag, and pages are
  * requested by index, starting at 0.
  */
-public class DuoYouGameListFragment extends BaseFragment {
+public class DuoYouGameListFragment extends BaseFragment<BasePresenter> {
     private static final String TAG = "DuoYouGameListFragment";
     public static final String GAME_TYPE = "game_type";
     public final static int RECOMMEND_TYPE = 0;

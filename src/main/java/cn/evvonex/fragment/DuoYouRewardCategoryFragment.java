@@ -32,7 +32,7 @@ import java.util.Map;
  * Shows the reward rules passed in as a parcelable. The row layout depends on whether the first
  * rule has children.
  */
-public class DuoYouRewardCategoryFragment extends BaseFragment implements DuoYouRewardCategoryAdapter.OnClickListener {
+public class DuoYouRewardCategoryFragment extends BaseFragment<BasePresenter> implements DuoYouRewardCategoryAdapter.OnClickListener {
     private static final String TAG = DuoYouRewardCategoryFragment.class.getSimpleName();
     //一次性游戏类型
     public static final int ORDINARYDEMO_TYPE = 4;

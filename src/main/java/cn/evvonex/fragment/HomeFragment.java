@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
 
         mBanner.setIndicator(new RectangleIndicator(getActivity()));
         // Autoplay interval of 5000 ms, one page every 5 seconds.
-        mBanner.setDelayTime(5000);
+        mBanner.setLoopTime(5000);
         // Ties autoplay start and stop to this fragment's lifecycle.
         mBanner.addBannerLifecycleObserver(this);
     }

@@ -28,7 +28,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InviteFriendsIncomeListFragment extends BaseFragment {
+public class InviteFriendsIncomeListFragment extends BaseFragment<BasePresenter> {
     private final static String TAG = "InviteFriendsIncomeListFragment";
 
     private Unbinder mUnbinder;

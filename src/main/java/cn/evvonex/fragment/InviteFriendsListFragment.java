@@ -28,7 +28,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InviteFriendsListFragment extends BaseFragment {
+public class InviteFriendsListFragment extends BaseFragment<BasePresenter> {
     private final static String TAG = "InviteFriendsListFragment";
 
     private Unbinder mUnbinder;

@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 我的资料信息
  */
-public class MineFragment extends BaseFragment {
+public class MineFragment extends BaseFragment<BasePresenter> {
 
     private static final String TAG = "MineFragment";
     private static final int SIGNCOIN = 1388;

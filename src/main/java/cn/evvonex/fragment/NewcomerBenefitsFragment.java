@@ -158,7 +158,7 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
     private void getGameList() {
         // Emptied before each request, so a refresh rebuilds the list instead of appending to it.
         multiItemBeans.clear();
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // uid and tokenId both carry the user id, and imeis carries the device ids from
         // DeviceIdUtils.
         map.put("uid", GlobalInfo.INSTANCE.getUserBean().getData().getId());
@@ -166,9 +166,9 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
         map.put("tokenId", GlobalInfo.INSTANCE.getUserBean().getData().getId());
         map.put("imeis", DeviceIdUtils.getYuelanLocalDeviceIds(MyApplication.getAppContext()));
 
-        Observable<BaseBean> recommendGames =
+        Observable<? extends BaseBean> recommendGames =
                 ServiceFactory.getApiService().newcomerBenefits(map);
-        Observable<BaseBean> call2 =
+        Observable<? extends BaseBean> call2 =
                 ServiceFactory.getApiService().newcomerBenefitsReceiveRecord(GlobalInfo.INSTANCE.getUserBean().getData().getToken(),
                         GlobalInfo.INSTANCE.getUserBean().getData().getId());
 

@@ -34,7 +34,7 @@ import java.util.List;
  * Shows one task's entries sorted by orderBy, and marks entries done from the award ids in
  * GameAccountInfo events.
  */
-public class RewardCategoryFragment extends BaseFragment implements RewardCategoryAdapter.OnClickListener {
+public class RewardCategoryFragment extends BaseFragment<BasePresenter> implements RewardCategoryAdapter.OnClickListener {
 
     private static final String TAG = "RewardCategoryFragment";
 

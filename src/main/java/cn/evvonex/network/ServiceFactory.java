@@ -1,6 +1,6 @@
 package cn.evvonex.network;
 
-import cn.evvonex.BuildConfig;
+import cn.cyravo.BuildConfig;
 import cn.evvonex.MyApplication;
 import cn.evvonex.network.cookie.CookiesManager;
 import cn.evvonex.network.gson.BaseConverterFactory;
@@ -15,8 +15,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ServiceFactory {
-    private static Retrofit retrofit = new Retrofit.Builder().client(okHttpClient()).addConverterFactory(BaseConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("http://api.app.example/").build();
-    private static Retrofit duoyouRetrofit = new Retrofit.Builder().client(okHttpClient()).addConverterFactory(DuoYouBaseConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("https://api.ads66.com").build();
+    private static Retrofit retrofit = new Retrofit.Builder().client(okHttpClient()).addConverterFactory(BaseConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(System.getProperty("api.base.url", "http://api.app.example/")).build();
+    private static Retrofit duoyouRetrofit = new Retrofit.Builder().client(okHttpClient()).addConverterFactory(DuoYouBaseConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(System.getProperty("duoyou.base.url", "https://api.ads66.com")).build();
 
     private static RetrofitService apiServer;
     private static DuoYouRetrofitService duoyouApiServer;

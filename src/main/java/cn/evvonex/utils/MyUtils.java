@@ -9,6 +9,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.RomUtils;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;

@@ -1,0 +1,7 @@
+package cn.evvonex.base;
+
+/**
+ * Envelope of the withdraw answer, the same {code, msg, data} shape as BaseBean.
+ */
+public class BaseResponseBean extends BaseBean<Object> {
+}
