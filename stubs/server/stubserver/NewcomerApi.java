@@ -1,0 +1,12 @@
+package stubserver;
+
+/**
+ * Routes of the stand-in server for newcomer benefits and short videos.
+ */
+final class NewcomerApi {
+    private NewcomerApi() {
+    }
+
+    static void install(StubServer server) {
+    }
+}
