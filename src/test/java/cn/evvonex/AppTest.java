@@ -7,9 +7,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+
+import cn.evvonex.bean.UserBean;
+import cn.evvonex.paras.GlobalInfo;
+import cn.evvonex.utils.CommonUtils;
+import cn.evvonex.utils.SPUtils;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,9 +43,10 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** The user allows what the app asks for. */
+    /** The user allows what the app asks for; the system starts the download library's provider. */
     @Before
     public void grantPermissions() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -55,6 +65,24 @@ public abstract class AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** A user of the server, stored as the app stores a login. */
+    protected static StubServer.User login() {
+        StubServer.User user = server.newUser();
+        String json = CommonUtils.getGson().toJson(StubServer.ok(user));
+        SPUtils.putSPString("yuelangame_userinfo", json);
+        GlobalInfo.INSTANCE.setUserInfo(CommonUtils.getGson().fromJson(json, UserBean.class));
+        return user;
+    }
+
+    /** The bridge object a page calls, from the X5 view's inner system WebView. */
+    protected static Object bridge(WebView webView) {
+        return shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("android");
+    }
+
+    protected static String lastUrl(WebView webView) {
+        return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
     }
 
     protected static void waitFor(BooleanSupplier condition) {

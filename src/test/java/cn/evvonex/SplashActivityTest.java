@@ -2,13 +2,21 @@ package cn.evvonex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import cn.evvonex.activity.MainActivity;
 import cn.evvonex.activity.SplashActivity;
 import cn.evvonex.base.BaseWebViewActivity;
+import cn.evvonex.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +28,55 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void newUserStartReachesTheWebLoginPage() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.img_logo_bg).getVisibility());
+        assertNotNull(((ImageView) splash.findViewById(R.id.img_logo_bg)).getDrawable());
         Intent next = waitForStart(splash, BaseWebViewActivity.class);
         assertEquals(4, next.getIntExtra("web_page", 0));
-        assertNotNull(next.getStringExtra("key_openurl"));
+        assertTrue(next.getStringExtra("key_openurl").contains("login.html"));
+    }
+
+    @Test
+    public void storedUserStartReachesMainWithTheServerConfigAndTheShortcutGame() {
+        login();
+        server.bottomNavigationConfig = "[{\"title\":\"首页\",\"webviewUrl\":\"http://127.0.0.1/a?\"}]";
+        Intent shortcut = new Intent().putExtra("isShortcut", true).putExtra("name", "Game").putExtra("id", "7")
+                .putExtra("url", "http://127.0.0.1/game");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shortcut).setup().get();
+        Intent next = waitForStart(splash, MainActivity.class);
+        assertEquals("7", next.getStringExtra("gameId"));
+        assertEquals("http://127.0.0.1/game", next.getStringExtra("gameUrl"));
+        assertEquals(server.bottomNavigationConfig, SPUtils.getSPString("bottom_navigation_cofig", ""));
+        assertEquals("10001", SPUtils.getSPString("official_qq", ""));
+    }
+
+    @Test
+    public void aNewerServerVersionAsksToUpdateAndDownloadsTheApk() {
+        server.versionCode = "99";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        DialogFragment[] dialog = new DialogFragment[1];
+        waitFor(() -> (dialog[0] = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("input-prompt")) != null);
+        TextView update = dialog[0].requireView().findViewById(R.id.tv_btn_right);
+        assertEquals("立即更新", update.getText().toString());
+        update.performClick();
+        Intent install = waitForAction(splash, Intent.ACTION_VIEW);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertNotNull(install.getData());
+    }
+
+    @After
+    public void resetServerVersion() {
+        server.versionCode = "54";
+        server.bottomNavigationConfig = "";
+    }
+
+    private static Intent waitForAction(SplashActivity from, String action) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
+            if (next != null && action.equals(next.getAction())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

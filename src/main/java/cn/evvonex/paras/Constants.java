@@ -2,6 +2,8 @@ package cn.evvonex.paras;
 
 import android.os.Environment;
 
+import cn.evvonex.MyApplication;
+
 /**
  * App-wide constants.
  */
@@ -11,7 +13,7 @@ public class Constants {
         /**
          * Folder that downloaded APKs are saved in.
          */
-        public static final String DOWNLOAD_APK_FOLDER = Environment.getExternalStoragePublicDirectory(
+        public static final String DOWNLOAD_APK_FOLDER = MyApplication.getAppContext().getExternalFilesDir(
                 Environment.DIRECTORY_DOWNLOADS).getPath();
     }
 }

@@ -1,0 +1,90 @@
+package cn.evvonex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import cn.evvonex.activity.MainActivity;
+import cn.evvonex.activity.SmallActivity1;
+import cn.evvonex.fragment.ConfigWebViewFragment;
+import cn.evvonex.fragment.EarnWebViewFragment;
+import cn.evvonex.fragment.HomeWebViewFragment;
+import cn.evvonex.utils.SPUtils;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void fourTabsOpenTheirPagesWithTheUsersToken() {
+        StubServer.User user = login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(1);
+        assertEquals(4, tabRow.getChildCount());
+        HomeWebViewFragment home = (HomeWebViewFragment) tab(main, 0);
+        assertTrue(lastUrl(home.mWebView).startsWith("https://static.app.example/apph5/home/index.html?v="));
+        assertTrue(lastUrl(home.mWebView).endsWith("&token=" + user.token + "&tokenId=" + user.id));
+
+        tabRow.getChildAt(1).performClick();
+        waitFor(() -> tab(main, 1) != null);
+        EarnWebViewFragment earn = (EarnWebViewFragment) tab(main, 1);
+        assertTrue(lastUrl(earn.mWebView).contains("/apph5/zhuanqian/index.html"));
+        assertTrue(home.isHidden());
+    }
+
+    @Test
+    public void theServersTabConfigGivesConfigPages() {
+        login();
+        SPUtils.putSPString("bottom_navigation_cofig", "[{\"title\":\"首页\",\"webviewUrl\":\"http://127.0.0.1/a?\"},"
+                + "{\"title\":\"\",\"webviewUrl\":\"http://127.0.0.1/b?\",\"fabidRefresh\":true}]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(1);
+        assertEquals(2, tabRow.getChildCount());
+        tabRow.getChildAt(1).performClick();
+        waitFor(() -> tab(main, 1) != null);
+        ConfigWebViewFragment page = (ConfigWebViewFragment) tab(main, 1);
+        assertTrue(lastUrl(page.mWebView).startsWith("http://127.0.0.1/b?v="));
+        assertTrue(page.getArguments().getBoolean("webRefresh"));
+    }
+
+    @Test
+    public void theDeviceAndItsRiskSessionAreReported() {
+        StubServer.User user = login();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !server.deviceReports.isEmpty() && !server.riskSessions.isEmpty());
+        Map<String, String> report = server.deviceReports.get(0);
+        assertEquals(String.valueOf(user.id), report.get("tokenId"));
+        assertEquals("1024", report.get("installParam"));
+        assertTrue(!report.get("androidMobileModel").isEmpty());
+        assertTrue(!server.riskSessions.get(0).get("session").isEmpty());
+    }
+
+    @Test
+    public void aShortcutOpensItsGameInASlot() {
+        login();
+        Intent shortcut = new Intent().putExtra("isShortcut", true).putExtra("gameName", "Game")
+                .putExtra("gameId", "7").putExtra("gameUrl", "http://127.0.0.1/game");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shortcut).setup().get();
+        Intent slot = waitForStart(main, SmallActivity1.class);
+        assertEquals("http://127.0.0.1/game", slot.getStringExtra("gameUrl"));
+        SmallActivity1 game = Robolectric.buildActivity(SmallActivity1.class, slot).setup().get();
+        Fragment page = game.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("http://127.0.0.1/game", lastUrl(((cn.evvonex.fragment.BaseWebViewFragment) page).mWebView));
+    }
+
+    private static Fragment tab(MainActivity main, int index) {
+        return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + index);
+    }
+}
