@@ -7,31 +7,39 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.evvonex.bean.UserBean;
+import cn.evvonex.paras.GlobalInfo;
+import cn.evvonex.utils.CommonUtils;
+import cn.evvonex.utils.SPUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
 import stubserver.StubServer;
 
 /**
- * Shared set-up of the tests: one stand-in server for the class, and a wait that lets the io
+ * Shared set-up of the tests: one stand-in server, and a wait that lets the io
  * threads post their results to the main looper.
  */
 public abstract class AppTest {
     protected static StubServer server;
 
+    /** One server for the run: ServiceFactory reads its address once, when the first test calls it. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        if (server == null) {
+            server = StubServer.start();
+        }
     }
 
     /** The user allows what the app asks for. */
@@ -70,5 +78,25 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A new user with these coins on the server, logged in on the device as the app stores it. */
+    protected static StubServer.User logIn(double coin) {
+        StubServer.User user = server.newUser();
+        user.coin = coin;
+        UserBean bean = CommonUtils.getGson().fromJson(CommonUtils.getGson().toJson(server.userAnswer(user)), UserBean.class);
+        SPUtils.putSPString("yuelangame_userinfo", CommonUtils.getGson().toJson(bean));
+        GlobalInfo.INSTANCE.setUserInfo(bean);
+        return user;
+    }
+
+    /** Scrolls the list to its end, page after page, until it holds count items and the server has no more. */
+    protected static void pageThrough(RecyclerView list, int count) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return adapter.getData().size() == count && adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
+        });
     }
 }
