@@ -29,7 +29,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void fourTabsOpenTheirPagesWithTheUsersToken() {
-        StubServer.User user = login();
+        StubServer.User user = logIn(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(1);
         assertEquals(4, tabRow.getChildCount());
@@ -46,7 +46,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void theServersTabConfigGivesConfigPages() {
-        login();
+        logIn(0);
         SPUtils.putSPString("bottom_navigation_cofig", "[{\"title\":\"首页\",\"webviewUrl\":\"http://127.0.0.1/a?\"},"
                 + "{\"title\":\"\",\"webviewUrl\":\"http://127.0.0.1/b?\",\"fabidRefresh\":true}]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void theDeviceAndItsRiskSessionAreReported() {
-        StubServer.User user = login();
+        StubServer.User user = logIn(0);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> !server.deviceReports.isEmpty() && !server.riskSessions.isEmpty());
         Map<String, String> report = server.deviceReports.get(0);
@@ -73,7 +73,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aShortcutOpensItsGameInASlot() {
-        login();
+        logIn(0);
         Intent shortcut = new Intent().putExtra("isShortcut", true).putExtra("gameName", "Game")
                 .putExtra("gameId", "7").putExtra("gameUrl", "http://127.0.0.1/game");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shortcut).setup().get();

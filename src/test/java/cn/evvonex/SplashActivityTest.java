@@ -36,7 +36,7 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void storedUserStartReachesMainWithTheServerConfigAndTheShortcutGame() {
-        login();
+        logIn(0);
         server.bottomNavigationConfig = "[{\"title\":\"首页\",\"webviewUrl\":\"http://127.0.0.1/a?\"}]";
         Intent shortcut = new Intent().putExtra("isShortcut", true).putExtra("name", "Game").putExtra("id", "7")
                 .putExtra("url", "http://127.0.0.1/game");

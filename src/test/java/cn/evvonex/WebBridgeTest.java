@@ -70,7 +70,7 @@ public class WebBridgeTest extends AppTest {
 
     @Test
     public void aPageReadsTheStoredUserOnItsNextCall() {
-        login();
+        logIn(0);
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1/apph5/tuiguang/index.html");
         BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1/apph5/tuiguang/index.html", lastUrl(page(activity).mWebView));
