@@ -15,6 +15,7 @@ import cn.evvonex.fragment.EarnWebViewFragment;
 import cn.evvonex.fragment.HomeWebViewFragment;
 import cn.evvonex.utils.SPUtils;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -63,12 +64,13 @@ public class MainActivityTest extends AppTest {
     public void theDeviceAndItsRiskSessionAreReported() {
         StubServer.User user = logIn(0);
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> !server.deviceReports.isEmpty() && !server.riskSessions.isEmpty());
-        Map<String, String> report = server.deviceReports.get(0);
-        assertEquals(String.valueOf(user.id), report.get("tokenId"));
+        String id = String.valueOf(user.id);
+        waitFor(() -> last(server.deviceReports, id) != null && last(server.riskSessions, id) != null);
+        Map<String, String> report = last(server.deviceReports, id);
+        assertEquals(user.token, report.get("token"));
         assertEquals("1024", report.get("installParam"));
         assertTrue(!report.get("androidMobileModel").isEmpty());
-        assertTrue(!server.riskSessions.get(0).get("session").isEmpty());
+        assertTrue(!last(server.riskSessions, id).get("session").isEmpty());
     }
 
     @Test
@@ -82,6 +84,17 @@ public class MainActivityTest extends AppTest {
         SmallActivity1 game = Robolectric.buildActivity(SmallActivity1.class, slot).setup().get();
         Fragment page = game.getSupportFragmentManager().getFragments().get(0);
         assertEquals("http://127.0.0.1/game", lastUrl(((cn.evvonex.fragment.BaseWebViewFragment) page).mWebView));
+    }
+
+    private static Map<String, String> last(List<Map<String, String>> calls, String tokenId) {
+        synchronized (calls) {
+            for (int i = calls.size() - 1; i >= 0; i--) {
+                if (tokenId.equals(calls.get(i).get("tokenId"))) {
+                    return calls.get(i);
+                }
+            }
+        }
+        return null;
     }
 
     private static Fragment tab(MainActivity main, int index) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import cn.evvonex.activity.MainActivity;
 import cn.evvonex.base.BaseWebViewActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +64,16 @@ public class WebBridgeTest extends AppTest {
 
     @Test
     public void aGuestLoginIsKeptForTheDevice() {
-        BaseWebViewActivity activity = loginPage();
-        ((AndroidJs) bridge(page(activity).mWebView)).invoke("{\"method\":\"guestLogin\"}");
-        waitForStart(activity, MainActivity.class);
-        assertTrue(SPUtils.getSPString("yuelangame_userinfo", "").contains("\"token\""));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        String[] stored = new String[2];
+        for (int i = 0; i < 2; i++) {
+            BaseWebViewActivity activity = loginPage();
+            ((AndroidJs) bridge(page(activity).mWebView)).invoke("{\"method\":\"guestLogin\"}");
+            waitForStart(activity, MainActivity.class);
+            stored[i] = SPUtils.getSPString("yuelangame_userinfo", "");
+        }
+        assertTrue(stored[0].contains("\"token\""));
+        assertEquals(stored[0], stored[1]);
     }
 
     @Test

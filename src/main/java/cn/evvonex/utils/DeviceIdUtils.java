@@ -85,7 +85,7 @@ public class DeviceIdUtils {
     public static String getAndroidId(Context context) {
         String androidId = "";
         try {
-            androidId = android.provider.Settings.System.getString(
+            androidId = android.provider.Settings.Secure.getString(
                     context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
