@@ -9,29 +9,32 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.evvonex.bean.UserBean;
+import cn.evvonex.paras.GlobalInfo;
+import cn.evvonex.utils.SPUtils;
+
+import com.google.gson.Gson;
+
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
 import stubserver.StubServer;
 
 /**
- * Shared set-up of the tests: one stand-in server for the class, and a wait that lets the io
+ * Shared set-up of the tests: one stand-in server, and a wait that lets the io
  * threads post their results to the main looper.
  */
 public abstract class AppTest {
     protected static StubServer server;
 
+    /** One server for every class in the sandbox, since ServiceFactory reads its base URL only once. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        if (server == null) {
+            server = StubServer.start();
+        }
     }
 
     /** The user allows what the app asks for. */
@@ -70,5 +73,13 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs the server's user in on the device the way the app stores a login. */
+    protected static StubServer.User logIn(StubServer.User user) {
+        String json = new Gson().toJson(server.userAnswer(user));
+        SPUtils.putSPString("yuelangame_userinfo", json);
+        GlobalInfo.INSTANCE.setUserInfo(new Gson().fromJson(json, UserBean.class));
+        return user;
     }
 }

@@ -167,6 +167,8 @@ public class MineFragment extends BaseFragment<BasePresenter> {
         mQQ.setRemarkText(SPUtils.getSPString("official_qq", "123456789"));
         mWX.setRemarkText(SPUtils.getSPString("official_wx", "example_wx"));
 
+        initSign();
+        getSignRecord();
         getPersonalInfo();
     }
 

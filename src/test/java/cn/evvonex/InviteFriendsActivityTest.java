@@ -1,0 +1,72 @@
+package cn.evvonex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.evvonex.activity.InviteFriendsActivity;
+import cn.evvonex.fragment.InviteFriendsIncomeListFragment;
+import cn.evvonex.fragment.InviteFriendsListFragment;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.MineApi;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteFriendsActivityTest extends AppTest {
+
+    private static String text(InviteFriendsActivity invite, int id) {
+        return ((TextView) invite.findViewById(id)).getText().toString();
+    }
+
+    /** The tab's list once it holds all rows, scrolling down so that it asks for the next pages. */
+    private static BaseQuickAdapter<?, ?> loaded(InviteFriendsActivity invite, Class<? extends Fragment> tab, int rows) {
+        waitFor(() -> invite.getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
+        Fragment fragment = invite.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_common);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows;
+        });
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    @Test
+    public void showsTheShareTextAndBothListsPageByPage() {
+        StubServer.User user = logIn(server.newUser());
+        for (int i = 0; i < 12; i++) {
+            MineApi.invite(user, server.newUser());
+        }
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        waitFor(() -> text(invite, R.id.tv_numberOfPeople).equals("12"));
+        assertEquals("12.0", text(invite, R.id.tv_income));
+        assertEquals(2, text(invite, R.id.tv_notice).trim().split("\n").length);
+
+        assertEquals(12, loaded(invite, InviteFriendsIncomeListFragment.class, 12).getData().size());
+        assertEquals(12, loaded(invite, InviteFriendsListFragment.class, 12).getData().size());
+
+        invite.findViewById(R.id.tv_copyLink).performClick();
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitFor(() -> clipboard.hasPrimaryClip());
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/invite?from=" + user.id));
+
+        invite.findViewById(R.id.tv_forward).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertTrue(share.findViewById(R.id.share_recycler) != null);
+    }
+}
