@@ -96,10 +96,7 @@ public abstract class AppTest {
     protected static StubServer.User logIn(double coin) {
         StubServer.User user = server.newUser();
         user.coin = coin;
-        UserBean bean = CommonUtils.getGson().fromJson(CommonUtils.getGson().toJson(server.userAnswer(user)), UserBean.class);
-        SPUtils.putSPString("yuelangame_userinfo", CommonUtils.getGson().toJson(bean));
-        GlobalInfo.INSTANCE.setUserInfo(bean);
-        return user;
+        return logIn(user);
     }
 
     /** Scrolls the list to its end, page after page, until it holds count items and the server has no more. */
@@ -110,5 +107,13 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return adapter.getData().size() == count && adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
         });
+    }
+
+    /** Logs the server's user in on the device the way the app stores a login. */
+    protected static StubServer.User logIn(StubServer.User user) {
+        String json = CommonUtils.getGson().toJson(server.userAnswer(user));
+        SPUtils.putSPString("yuelangame_userinfo", json);
+        GlobalInfo.INSTANCE.setUserInfo(CommonUtils.getGson().fromJson(json, UserBean.class));
+        return user;
     }
 }
