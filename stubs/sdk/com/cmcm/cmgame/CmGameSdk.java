@@ -1,15 +1,16 @@
 // Stand-in for the CmGame SDK: keeps the app's callbacks and the game list that GameView shows. The real
-// SDK fetches its list from its server; here the list is what setGameInfoList was given (empty until
-// then). No games run and no ads show, so only the click and list-ready callbacks are ever called.
+// SDK gets its list from its own service; this one holds a small fixed list of its own. No games run and
+// no ads show, so only the click and list-ready callbacks are ever called.
 package com.cmcm.cmgame;
 
 import android.view.View;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CmGameSdk {
-    private static List<GameInfo> sGameInfoList = new ArrayList<>();
+    private static final List<GameInfo> sGameInfoList = Arrays.asList(
+            new GameInfo("2048", "2048"), new GameInfo("sudoku", "数独"), new GameInfo("gobang", "五子棋"));
     static IAppCallback sGameClickCallback;
     static IGameListReadyCallback sGameListReadyCallback;
     private static IGamePlayTimeCallback sGamePlayTimeCallback;
@@ -17,10 +18,6 @@ public class CmGameSdk {
     private static IGameAccountCallback sGameAccountCallback;
     private static IGameExitInfoCallback sGameExitInfoCallback;
     private static View sMoveView;
-
-    public static void setGameInfoList(List<GameInfo> gameInfoList) {
-        sGameInfoList = gameInfoList;
-    }
 
     static List<GameInfo> getGameInfoList() {
         return sGameInfoList;

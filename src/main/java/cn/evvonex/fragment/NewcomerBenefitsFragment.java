@@ -79,7 +79,7 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
         mRvCommon.setLayoutManager(new LinearLayoutManager(getContext()));
         // Row button: an installed package is opened directly. Otherwise the APK download waits
         // for storage permission, and addDisposable tracks its subscription.
-        mAdapter = new NewComerBenefitsMultiItemAdapter(multiItemBeans, (position, packageName, downloadUrl, fileName,installed) -> {
+        mAdapter = new NewComerBenefitsMultiItemAdapter(multiItemBeans, (position, downloadUrl, fileName, packageName,installed) -> {
             if (installed){
                 CommonUtils.openOtherApp(packageName);
             }else {

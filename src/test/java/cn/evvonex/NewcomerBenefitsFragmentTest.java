@@ -1,0 +1,145 @@
+package cn.evvonex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.evvonex.activity.DuoYouDetailActivity;
+import cn.evvonex.bean.UserBean;
+import cn.evvonex.fragment.NewcomerBenefitsFragment;
+import cn.evvonex.paras.Constants;
+import cn.evvonex.paras.GlobalInfo;
+import cn.evvonex.utils.SPUtils;
+
+import com.google.gson.Gson;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
+
+import stubserver.NewcomerApi;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewcomerBenefitsFragmentTest extends AppTest {
+    private static final String IMEI = "860000000000001";
+    private StubServer.User user;
+    private FragmentActivity host;
+    private RecyclerView list;
+    private final File downloads = new File(Constants.PATH.DOWNLOAD_APK_FOLDER);
+
+    /**
+     * The user took the first game's reward on another phone; someone else took the second on
+     * this phone; the third is open.
+     */
+    @Before
+    public void openScreen() {
+        user = server.newUser();
+        String json = new Gson().toJson(server.userAnswer(user));
+        SPUtils.putSPString("yuelangame_userinfo", json);
+        GlobalInfo.INSTANCE.setUserInfo(new Gson().fromJson(json, UserBean.class));
+        NewcomerApi.claim(user, "860000000000009", 0);
+        NewcomerApi.claim(server.newUser(), IMEI, 1);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setImei(IMEI);
+        // A phone as downloads need it: the system has started the download library's provider,
+        // the storage has room, and the public Download folder lies in external storage.
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        ShadowStatFs.registerStats(downloads, 1000, 1000, 1000);
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewcomerBenefitsFragment()).commitNow();
+        list = host.findViewById(R.id.rv_common);
+        waitFor(() -> list.getAdapter().getItemCount() > 31 + 7);
+    }
+
+    @Test
+    public void listShowsTheServersSectionsAndARowDownloadsAndInstallsItsGame() {
+        // After the screen's own 31 sample rows.
+        assertEquals("王国守卫", text(31, R.id.tv_game_name));
+        assertEquals("继续试玩以下任务还可赚更多红包", text(32, R.id.tv_title));
+        assertEquals("星海消除", text(33, R.id.tv_game_name));
+        assertEquals("以下任务该手机已领过无法参与", text(34, R.id.tv_title));
+        assertEquals("极速赛车", text(35, R.id.tv_game_name));
+        assertEquals(user.name, text(38, R.id.tv_name));
+
+        row(31).findViewById(R.id.tv_participate).performClick();
+        Intent install = waitForInstall();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(downloads, "王国守卫.apk");
+        assertArrayEquals(server.file("cn.example.shouwei.apk"), read(apk));
+    }
+
+    @Test
+    public void installedGameOpensInsteadOfDownloading() {
+        ComponentName game = new ComponentName("cn.example.shouwei", "cn.example.shouwei.MainActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(game, launcher);
+
+        row(31).findViewById(R.id.tv_participate).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(game, next.getComponent());
+    }
+
+    @Test
+    public void rewardedRowOpensItsGameDetail() {
+        row(33).performClick();
+        Intent detail = waitForStart(host, DuoYouDetailActivity.class);
+        assertEquals(1, detail.getLongExtra("key_game_id", 0));
+    }
+
+    private View row(int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String text(int position, int id) {
+        return ((TextView) row(position).findViewById(id)).getText().toString();
+    }
+
+    private static Intent waitForInstall() {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static byte[] read(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
