@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evvonex.bean.UserBean;
+import cn.evvonex.paras.Constants;
 import cn.evvonex.paras.GlobalInfo;
 import cn.evvonex.utils.CommonUtils;
 import cn.evvonex.utils.SPUtils;
@@ -24,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -44,10 +46,14 @@ public abstract class AppTest {
         }
     }
 
-    /** The user allows what the app asks for; the system starts the download library's provider. */
+    /**
+     * The user allows what the app asks for; as on a phone, the system starts the download
+     * library's provider and the storage has room.
+     */
     @Before
     public void grantPermissions() {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
+        ShadowStatFs.registerStats(Constants.PATH.DOWNLOAD_APK_FOLDER, 1000, 1000, 1000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,

@@ -16,14 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evvonex.activity.DuoYouDetailActivity;
-import cn.evvonex.bean.UserBean;
 import cn.evvonex.fragment.NewcomerBenefitsFragment;
 import cn.evvonex.paras.Constants;
-import cn.evvonex.paras.GlobalInfo;
-import cn.evvonex.utils.SPUtils;
 
-import com.google.gson.Gson;
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,9 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.NewcomerApi;
 import stubserver.StubServer;
@@ -60,8 +53,6 @@ public class NewcomerBenefitsFragmentTest extends AppTest {
         NewcomerApi.claim(server.newUser(), IMEI, 1);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setImei(IMEI);
-        // A phone as downloads need it: the storage has room.
-        ShadowStatFs.registerStats(downloads, 1000, 1000, 1000);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewcomerBenefitsFragment()).commitNow();
         list = host.findViewById(R.id.rv_common);
