@@ -7,36 +7,47 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import cn.evvonex.bean.UserBean;
+import cn.evvonex.paras.GlobalInfo;
+import cn.evvonex.utils.CommonUtils;
+import cn.evvonex.utils.SPUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.tencent.smtt.sdk.WebView;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
 import stubserver.StubServer;
 
 /**
- * Shared set-up of the tests: one stand-in server for the class, and a wait that lets the io
+ * Shared set-up of the tests: one stand-in server, and a wait that lets the io
  * threads post their results to the main looper.
  */
 public abstract class AppTest {
     protected static StubServer server;
 
+    /** One server for the run: ServiceFactory reads its address once, when the first test calls it. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
+        if (server == null) {
+            server = StubServer.start();
+        }
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** The user allows what the app asks for. */
+    /** The user allows what the app asks for; the system starts the download library's provider. */
     @Before
     public void grantPermissions() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -57,6 +68,15 @@ public abstract class AppTest {
         return found[0];
     }
 
+    /** The bridge object a page calls, from the X5 view's inner system WebView. */
+    protected static Object bridge(WebView webView) {
+        return shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("android");
+    }
+
+    protected static String lastUrl(WebView webView) {
+        return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
+    }
+
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -70,5 +90,30 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A new user with these coins on the server, logged in on the device as the app stores it. */
+    protected static StubServer.User logIn(double coin) {
+        StubServer.User user = server.newUser();
+        user.coin = coin;
+        return logIn(user);
+    }
+
+    /** Scrolls the list to its end, page after page, until it holds count items and the server has no more. */
+    protected static void pageThrough(RecyclerView list, int count) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return adapter.getData().size() == count && adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
+        });
+    }
+
+    /** Logs the server's user in on the device the way the app stores a login. */
+    protected static StubServer.User logIn(StubServer.User user) {
+        String json = CommonUtils.getGson().toJson(server.userAnswer(user));
+        SPUtils.putSPString("yuelangame_userinfo", json);
+        GlobalInfo.INSTANCE.setUserInfo(CommonUtils.getGson().fromJson(json, UserBean.class));
+        return user;
     }
 }

@@ -9,8 +9,10 @@ import cn.evvonex.base.BaseTitleActivity;
 import cn.evvonex.base.BaseView;
 import cn.evvonex.bean.UserBean;
 import cn.evvonex.bean.VideoSignRewardsBean;
+import cn.evvonex.event.RxbusEvent;
 import cn.evvonex.network.ServiceFactory;
 import cn.evvonex.paras.GlobalInfo;
+import cn.evvonex.utils.RxBus;
 import cn.evvonex.utils.SignUtil;
 
 import com.orhanobut.logger.Logger;
@@ -93,20 +95,26 @@ public class VideoSignActivity extends BaseTitleActivity {
                 Logger.d(TAG + "signInDo onSuccess:" + bean.getSignType());
                 //视频完成
                 signSuccess = true;
-
+                RxBus.getInstance().post(bean);
+                RxBus.getInstance().post(new RxbusEvent(4));
+                finish();
             }
 
             @Override
             public void onError(int code, String msg) {
                 signSuccess = false;
+                finish();
             }
         });
     }
 
+    // No ad SDK here: the stand-in video counts as watched at once.
     private void loadRewardVideoAd() {
+        adDo();
     }
 
     private void loadFullVideo() {
+        adDo();
     }
 
     public interface OnListener {

@@ -545,7 +545,7 @@ public class AllGamesFragment extends BaseFragment<BasePresenter> {
                                     @Override
                                     public void onClick(View v) {
                                         Logger.e("AllGamesFragmentrl1");
-                                        forward(VideoSignActivity.class, "sign_type", data1.getType());
+                                        forward(VideoSignActivity.class, "sign_type", data1.getType() + "");
 
                                     }
                                 });
@@ -553,7 +553,7 @@ public class AllGamesFragment extends BaseFragment<BasePresenter> {
                                     @Override
                                     public void onClick(View v) {
                                         Logger.e("AllGamesFragmentrl2");
-                                        forward(VideoSignActivity.class, "sign_type", data2.getType());
+                                        forward(VideoSignActivity.class, "sign_type", data2.getType() + "");
                                     }
                                 });
                             }

@@ -250,7 +250,7 @@ public interface RetrofitService {
      * @return
      */
     @GET("/api/user/advedio/do")
-    Observable<String> adDo(@Query("token") String token, @Query("tokenId") long tokenId, @Query("type") String type, @Query("requestId") String requestId, @Query("timestamp") long timestamp, @Query("sign") String sign);
+    Observable<VideoSignRewardsBean> adDo(@Query("token") String token, @Query("tokenId") long tokenId, @Query("type") String type, @Query("requestId") String requestId, @Query("timestamp") long timestamp, @Query("sign") String sign);
 
     /**
      * 短视频签到接口

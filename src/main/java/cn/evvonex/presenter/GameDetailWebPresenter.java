@@ -3,10 +3,12 @@ package cn.evvonex.presenter;
 import android.Manifest;
 
 import cn.evvonex.base.BasePresenter;
+import cn.evvonex.event.RxbusEvent;
 import cn.evvonex.fragment.GameDetailWebFragment;
 import cn.evvonex.myInterface.GameDetailView;
 import cn.evvonex.utils.CommonUtils;
 import cn.evvonex.utils.DownLoadHelper;
+import cn.evvonex.utils.RxBus;
 
 import com.liulishuo.okdownload.DownloadTask;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -72,6 +74,8 @@ public class GameDetailWebPresenter extends BasePresenter<GameDetailView> implem
 
     @Override
     public void taskEnd(DownloadTask task) {
+        // the game is here: the page may be left again
+        RxBus.getInstance().post(new RxbusEvent(9));
         CommonUtils.installApplication(task.getFile());
     }
 }
