@@ -11,27 +11,24 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
 import stubserver.StubServer;
 
 /**
- * Shared set-up of the tests: one stand-in server for the class, and a wait that lets the io
+ * Shared set-up of the tests: one stand-in server, and a wait that lets the io
  * threads post their results to the main looper.
  */
 public abstract class AppTest {
     protected static StubServer server;
 
+    /** One server for the run: the app's ServiceFactory keeps the first base URLs it reads. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        if (server == null) {
+            server = StubServer.start();
+        }
     }
 
     /** The user allows what the app asks for. */

@@ -167,7 +167,7 @@ public class DuoYouDetailActivity extends CommonTabVpActivity implements DownLoa
     public static void startActivity(Context context, Class<? extends Activity> activityClass, int platformType, int activityId, long gameId) {
         Bundle bundle = new Bundle();
         bundle.putInt("key_activityid_id", activityId);
-        bundle.putInt("platformType", platformType);
+        bundle.putInt(GAMEPLATFORM, platformType);
         bundle.putLong("key_game_id", gameId);
         Intent intent = new Intent(context, activityClass);
         intent.putExtras(bundle);
@@ -180,7 +180,7 @@ public class DuoYouDetailActivity extends CommonTabVpActivity implements DownLoa
         // -1 marks a missing game id. Both detail loaders return early on it.
         advertId = getIntent().getLongExtra("key_game_id", -1);
         // A missing platform type defaults to 0, which is SELF_GAMEPLATFORM.
-        platformType = getIntent().getIntExtra("platformType", 0);
+        platformType = getIntent().getIntExtra(GAMEPLATFORM, 0);
         activityId = getIntent().getIntExtra("key_activityid_id", 0);
         Logger.e(TAG + "+platformType:" + platformType);
         // The first account load passes false, so no "refresh successful" toast appears when the
