@@ -2,9 +2,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -97,7 +95,7 @@ public final class GamesApi {
 
     static void install(StubServer server) {
         String logo = server.url() + "/download/game-logo.png";
-        server.putFile("game-logo.png", resource("game-logo.png"));
+        server.putFile("game-logo.png", StubServer.resource("game-logo.png"));
         for (Game game : CATALOG.games) {
             byte[] apk = new byte[64 * 1024];
             new Random(game.id).nextBytes(apk);
@@ -442,19 +440,6 @@ public final class GamesApi {
                 game.endTime = System.currentTimeMillis() + game.days * DAY;
             }
             return catalog;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] resource(String name) {
-        try (InputStream in = GamesApi.class.getResourceAsStream("/" + name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -104,13 +104,7 @@ public final class MineApi {
             u.sex = Integer.parseInt(sex);
             u.birth = birth;
             u.job = job;
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("coin", u.coin);
-            data.put("name", u.name);
-            data.put("sex", u.sex);
-            data.put("birth", u.birth);
-            data.put("job", u.job);
-            return StubServer.ok(data);
+            return StubServer.ok(StubServer.personalInfo(u));
         });
         server.route("/api/user/tuiguang/shareInfo", (p, u) -> {
             Map<String, Object> data = new LinkedHashMap<>();

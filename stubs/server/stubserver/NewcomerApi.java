@@ -4,9 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +58,7 @@ public final class NewcomerApi {
         for (Object[] game : GAMES) {
             server.putFile(game[1] + ".apk", server.file("app.apk"));
         }
-        byte[] videoFile = resource("shortvideo.mp4");
+        byte[] videoFile = StubServer.resource("shortvideo.mp4");
         for (int i = 0; i < VIDEOS.length; i++) {
             server.putFile("video" + i + ".mp4", videoFile);
         }
@@ -164,18 +161,5 @@ public final class NewcomerApi {
             }
         }
         return ids;
-    }
-
-    private static byte[] resource(String name) {
-        try (InputStream in = NewcomerApi.class.getResourceAsStream("/" + name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
