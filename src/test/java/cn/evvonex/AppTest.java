@@ -20,12 +20,15 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.tencent.smtt.sdk.WebView;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -58,6 +61,16 @@ public abstract class AppTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA);
+    }
+
+    /**
+     * The test's activities stay open, so their countdowns, polls and io calls would post to the
+     * next test's main looper: stop the Rx threads as a closed activity would, and start new ones.
+     */
+    @After
+    public void stopRxThreads() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /** Waits until the activity starts one of the given class and returns that intent. */
