@@ -46,7 +46,7 @@ final class HomeApi {
                     }
                     signed[i]++;
                     int coin = ENTRIES[i][2] + RANDOM.nextInt(ENTRIES[i][3] - ENTRIES[i][2] + 1);
-                    u.coin += coin;
+                    MoneyApi.reward(u, "视频签到", coin);
                     List<Map<String, Object>> counts = new ArrayList<>();
                     for (int current : signed) {
                         Map<String, Object> item = new LinkedHashMap<>();

@@ -72,7 +72,7 @@ public final class MineApi {
                 return StubServer.fail(1, "今日已签到，明天再来吧~");
             }
             round.add(today.toString());
-            u.coin += SIGN_COIN + (round.size() == 7 ? WEEK_COIN : 0);
+            MoneyApi.reward(u, "每日签到", SIGN_COIN + (round.size() == 7 ? WEEK_COIN : 0));
             return StubServer.ok(null);
         });
         // No check-in in a running round: a new round may start today.

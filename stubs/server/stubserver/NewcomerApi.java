@@ -21,11 +21,11 @@ import java.util.function.Predicate;
  * (each a file of the server).
  */
 public final class NewcomerApi {
-    /** Newcomer games: name, package, reward in yuan, task. */
+    /** Newcomer games: name, package, reward in yuan, task, id of the catalogue game (games.json). */
     private static final Object[][] GAMES = {
-            {"星海消除", "cn.example.xinghai", 1.5, "试玩到第5关"},
-            {"极速赛车", "cn.example.saiche", 2.0, "注册并完成新手引导"},
-            {"王国守卫", "cn.example.shouwei", 3.0, "试玩满10分钟"},
+            {"消除大作战", "com.example.xiaochu", 1.5, "试玩到第5关", 103},
+            {"拼图乐园", "com.example.pintu", 2.0, "注册并完成新手引导", 112},
+            {"塔防联盟", "com.example.tafang", 3.0, "试玩满10分钟", 118},
     };
     /** Short videos: author, text (HTML), likes. */
     private static final String[][] VIDEOS = {
@@ -75,7 +75,7 @@ public final class NewcomerApi {
                 game.put("logoUrl", "");
                 game.put("taskIncome", GAMES[i][2]);
                 if (claimed(i, claim -> claim.userId == u.id)) {
-                    game.put("platformId", i + 1);
+                    game.put("platformId", GAMES[i][4]);
                     game.put("taskDescription", GAMES[i][3]);
                     myRewards.add(game);
                 } else if (claimed(i, claim -> devices.contains(claim.device))) {

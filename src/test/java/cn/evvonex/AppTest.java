@@ -96,6 +96,11 @@ public abstract class AppTest {
         return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
     }
 
+    /** Lets the main looper run for a while, delayed posts included. */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

@@ -1,8 +1,5 @@
 package cn.evvonex;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,16 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.evvonex.paras.GlobalInfo;
 
-
 import org.junit.After;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-
-
 /**
  * Shared steps of the game screens' tests: a plain host for a
- * fragment, time for delayed posts, and a view found by class.
+ * fragment, and a view found by class.
  */
 public abstract class GameScreenTest extends AppTest {
 
@@ -35,11 +28,6 @@ public abstract class GameScreenTest extends AppTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
-    }
-
-    /** Lets the main looper run for a while, delayed posts included. */
-    protected static void pass(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The first view of the class in the tree, depth first. */

@@ -2,10 +2,14 @@ package cn.evvonex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MineApi;
 import stubserver.StubServer;
@@ -63,10 +68,39 @@ public class InviteFriendsActivityTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(() -> clipboard.hasPrimaryClip());
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/invite?from=" + user.id));
+    }
 
+    /** Taps share and returns the dialog's grid once it shows its cells; taps closer than 500 ms are dropped. */
+    private static RecyclerView shareGrid(InviteFriendsActivity invite) throws InterruptedException {
+        Thread.sleep(600);
         invite.findViewById(R.id.tv_forward).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        assertTrue(share.findViewById(R.id.share_recycler) != null);
+        RecyclerView grid = share.findViewById(R.id.share_recycler);
+        waitFor(() -> grid.getChildCount() == 2);
+        return grid;
+    }
+
+    @Test
+    public void shareSendsTheInviteTextToWechatOrSaysWechatIsMissing() throws Exception {
+        StubServer.User user = logIn(server.newUser());
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        RecyclerView grid = shareGrid(invite);
+        assertEquals("朋友圈", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_share)).getText().toString());
+        assertEquals("微信好友", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_share)).getText().toString());
+        grid.getChildAt(1).performClick();
+        waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+
+        ComponentName friends = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        IntentFilter text = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        shadowOf(invite.getPackageManager()).addActivityIfNotPresent(friends);
+        shadowOf(invite.getPackageManager()).addIntentFilterForActivity(friends, text);
+        invite.findViewById(R.id.tv_copyLink).performClick();
+        waitFor(() -> ((ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        shareGrid(invite).getChildAt(1).performClick();
+        Intent sent = shadowOf(invite).getNextStartedActivity();
+        assertEquals(friends, sent.getComponent());
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/invite?from=" + user.id));
     }
 }

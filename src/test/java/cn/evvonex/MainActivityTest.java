@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment;
 
 import cn.evvonex.activity.MainActivity;
 import cn.evvonex.activity.SmallActivity1;
+import cn.evvonex.base.BaseWebViewActivity;
 import cn.evvonex.fragment.ConfigWebViewFragment;
 import cn.evvonex.fragment.EarnWebViewFragment;
 import cn.evvonex.fragment.HomeWebViewFragment;
+import cn.evvonex.js.AndroidJs;
 import cn.evvonex.utils.SPUtils;
 
 import java.util.List;
@@ -84,6 +86,17 @@ public class MainActivityTest extends AppTest {
         SmallActivity1 game = Robolectric.buildActivity(SmallActivity1.class, slot).setup().get();
         Fragment page = game.getSupportFragmentManager().getFragments().get(0);
         assertEquals("http://127.0.0.1/game", lastUrl(((cn.evvonex.fragment.BaseWebViewFragment) page).mWebView));
+    }
+
+    @Test
+    public void aPagesLogoutSignsOutToTheLoginPage() {
+        logIn(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AndroidJs) bridge(((HomeWebViewFragment) tab(main, 0)).mWebView)).logout();
+        Intent login = waitForStart(main, BaseWebViewActivity.class);
+        assertTrue(login.getStringExtra("key_openurl").contains("/androidLogin/login.html?v="));
+        assertEquals("", SPUtils.getSPString("yuelangame_userinfo", ""));
+        assertTrue(main.isFinishing());
     }
 
     private static Map<String, String> last(List<Map<String, String>> calls, String tokenId) {

@@ -23,7 +23,12 @@ import cn.evvonex.activity.TaskRecordActivity;
 import cn.evvonex.base.BaseWebViewActivity;
 import cn.evvonex.fragment.MineFragment;
 import cn.evvonex.paras.GlobalInfo;
+import cn.evvonex.utils.DateTimeUtil;
 import cn.evvonex.utils.SPUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +105,16 @@ public class MineFragmentTest extends AppTest {
         second.findViewById(R.id.tv_clickToCheckIn).performClick();
         waitFor(() -> "今日已签到，明天再来吧~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1388, user.coin, 0);
+    }
+
+    @Test
+    public void checkInOutsideTheCalendarsRoundAsksToCheckThePhonesDate() {
+        logIn(server.newUser());
+        AppCompatActivity host = openMine();
+        RecyclerView calendar = host.findViewById(R.id.rv_common);
+        ((BaseQuickAdapter<String, ?>) calendar.getAdapter()).setNewData(DateTimeUtil.signRange(LocalDate.now().minusDays(14).toString()));
+        host.findViewById(R.id.tv_clickToCheckIn).performClick();
+        assertEquals("请检查手机日期是否正确！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -19,6 +19,7 @@ import cn.evvonex.activity.DuoYouDetailActivity;
 import cn.evvonex.fragment.NewcomerBenefitsFragment;
 import cn.evvonex.paras.Constants;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,23 +63,23 @@ public class NewcomerBenefitsFragmentTest extends AppTest {
     @Test
     public void listShowsTheServersSectionsAndARowDownloadsAndInstallsItsGame() {
         // After the screen's own 31 sample rows.
-        assertEquals("王国守卫", text(31, R.id.tv_game_name));
+        assertEquals("塔防联盟", text(31, R.id.tv_game_name));
         assertEquals("继续试玩以下任务还可赚更多红包", text(32, R.id.tv_title));
-        assertEquals("星海消除", text(33, R.id.tv_game_name));
+        assertEquals("消除大作战", text(33, R.id.tv_game_name));
         assertEquals("以下任务该手机已领过无法参与", text(34, R.id.tv_title));
-        assertEquals("极速赛车", text(35, R.id.tv_game_name));
+        assertEquals("拼图乐园", text(35, R.id.tv_game_name));
         assertEquals(user.name, text(38, R.id.tv_name));
 
         row(31).findViewById(R.id.tv_participate).performClick();
         Intent install = waitForInstall();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(downloads, "王国守卫.apk");
-        assertArrayEquals(server.file("cn.example.shouwei.apk"), read(apk));
+        File apk = new File(downloads, "塔防联盟.apk");
+        assertArrayEquals(server.file("com.example.tafang.apk"), read(apk));
     }
 
     @Test
     public void installedGameOpensInsteadOfDownloading() {
-        ComponentName game = new ComponentName("cn.example.shouwei", "cn.example.shouwei.MainActivity");
+        ComponentName game = new ComponentName("com.example.tafang", "com.example.tafang.MainActivity");
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(game);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -94,7 +95,21 @@ public class NewcomerBenefitsFragmentTest extends AppTest {
     public void rewardedRowOpensItsGameDetail() {
         row(33).performClick();
         Intent detail = waitForStart(host, DuoYouDetailActivity.class);
-        assertEquals(1, detail.getLongExtra("key_game_id", 0));
+        assertEquals(103, detail.getLongExtra("key_game_id", 0));
+    }
+
+    @Test
+    public void pullShowsExactlyTheServersNewRows() {
+        NewcomerApi.claim(user, "860000000000009", 2);
+        // The first load's end of refresh runs first, as it would on a phone before the pull.
+        pass(300);
+        ((SmartRefreshLayout) host.findViewById(R.id.srf_content)).autoRefresh();
+        pass(1000);
+        waitFor(() -> list.getAdapter().getItemCount() < 31);
+        assertEquals("继续试玩以下任务还可赚更多红包", text(0, R.id.tv_title));
+        assertEquals("消除大作战", text(1, R.id.tv_game_name));
+        assertEquals("塔防联盟", text(2, R.id.tv_game_name));
+        assertEquals("拼图乐园", text(4, R.id.tv_game_name));
     }
 
     private View row(int position) {

@@ -57,6 +57,16 @@ public class SearchActivityTest extends GameScreenTest {
     }
 
     @Test
+    public void aWordWithNoHitsEmptiesThePreviousWordsGames() throws Exception {
+        logIn(0);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(activity, "钓鱼");
+        waitFor(() -> list(activity, R.id.rv_common).getData().size() == 1);
+        search(activity, "无此游戏");
+        waitFor(() -> list(activity, R.id.rv_common).getData().isEmpty());
+    }
+
+    @Test
     public void historyComesBackNewestFirstOnceEachAndClears() throws Exception {
         logIn(0);
         SPUtils.putSPString("key_search_history", "赛车-钓鱼");

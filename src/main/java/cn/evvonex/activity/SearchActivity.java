@@ -201,7 +201,7 @@ public class SearchActivity extends BaseTitleActivity {
 
     }
     private void refreshData(GameListBean gameSearchBean) {
-        // An empty result ends load-more and leaves the current list unchanged.
+        // An empty result ends load-more; on page 0 it also empties the list.
         if (gameSearchBean.getData().size() > 0) {
 
             // Page 0 replaces the list; later pages append to it.
@@ -213,6 +213,9 @@ public class SearchActivity extends BaseTitleActivity {
             mAdapter.getLoadMoreModule().loadMoreComplete();
 
         } else {
+            if (page == 0) {
+                mAdapter.setNewData(gameSearchBean.getData());
+            }
             mAdapter.getLoadMoreModule().loadMoreEnd();
         }
     }

@@ -1,5 +1,6 @@
 package cn.evvonex.adapter;
 
+import cn.evvonex.R;
 import cn.evvonex.base.BaseRVAdapter;
 import cn.evvonex.bean.ShareInfo;
 
@@ -18,6 +19,7 @@ public class ShareGridAdapter extends BaseRVAdapter<ShareInfo, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ShareInfo item) {
-
+        helper.setImageResource(R.id.img_share, item.getIcon());
+        helper.setText(R.id.tv_share, item.getName());
     }
 }

@@ -214,8 +214,8 @@ public class MineFragment extends BaseFragment<BasePresenter> {
                     if (a) {
                         String firstDate = mAdapter.getData().get(0).toString();
                         String lastDate = mAdapter.getData().get(mAdapter.getData().size() - 1).toString();
-                        if (DateTimeUtil.parseTime(firstDate) <= DateTimeUtil.parseTime(DateTimeUtil.todayMonthAndDay())
-                                && DateTimeUtil.parseTime(DateTimeUtil.todayMonthAndDay()) <= DateTimeUtil.parseTime(lastDate)) {
+                        if (DateTimeUtil.parseDate(firstDate).getTime() <= DateTimeUtil.parseDate(DateTimeUtil.todayMonthAndDay()).getTime()
+                                && DateTimeUtil.parseDate(DateTimeUtil.todayMonthAndDay()).getTime() <= DateTimeUtil.parseDate(lastDate).getTime()) {
                             sign(DateTimeUtil.todayMonthAndDay(), mAdapter.getData().get(0).toString(), mAdapter.getData().get(mAdapter.getData().size() - 1).toString());
                         } else {
                             CommonUtils.showShortToast("请检查手机日期是否正确！");

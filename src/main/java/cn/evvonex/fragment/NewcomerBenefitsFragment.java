@@ -208,8 +208,8 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
                                 multiItemBeans.add(newcomerBenefitsTypeTitleBean);
                                 multiItemBeans.addAll(newcomerBenefitsGameInfoBean.getData().getForbidList());
                             }
-                            // The adapter receives the same list instance that getGameList clears.
-                            mAdapter.setNewData(multiItemBeans);
+                            // The adapter receives a copy, so getGameList's clear leaves its rows alone.
+                            mAdapter.setNewData(new ArrayList<>(multiItemBeans));
                         } else if (result instanceof NewcomerBenefitsReceiveRecordBean) {
                             Logger.e(TAG + "newcomerBenefitsReceiveRecord  onSuccess");
                             // Receive records go after the sections above under a type 6 title. An

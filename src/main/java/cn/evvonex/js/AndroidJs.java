@@ -3,6 +3,7 @@ package cn.evvonex.js;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
+import cn.evvonex.paras.GlobalInfo;
 import cn.evvonex.utils.SPUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -28,6 +29,7 @@ public class AndroidJs {
     @android.webkit.JavascriptInterface
     public void logout() {
         ToastUtils.showShort("退出");
+        mWebView.post(GlobalInfo.INSTANCE::logout);
     }
 
 

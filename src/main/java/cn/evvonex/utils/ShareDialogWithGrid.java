@@ -3,6 +3,7 @@ package cn.evvonex.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ public class ShareDialogWithGrid implements View.OnClickListener {
     private ShareCallback mShareCallback;
     int[] photos = {R.mipmap.umeng_socialize_wxcircle, R.mipmap.umeng_socialize_wechat};
     String[] buttonName = {"朋友圈", "微信好友"};
+    String[] wechatTargets = {"com.tencent.mm.ui.tools.ShareToTimeLineUI", "com.tencent.mm.ui.tools.ShareImgUI"};
 
     public ShareDialogWithGrid(Activity context) {
         mContext = context;
@@ -55,10 +57,11 @@ public class ShareDialogWithGrid implements View.OnClickListener {
             View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_share_grid, null);
             RecyclerView mRecyclerView = (RecyclerView) v.findViewById(R.id.share_recycler);
             ShareGridAdapter mAdapter = new ShareGridAdapter(R.layout.item_share_grid, getData());
-            // Tapping an item only dismisses the dialog. No ShareCallback is called here.
+            // Tapping an item hands the content to WeChat and dismisses the dialog. No ShareCallback is called here.
             mAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                    shareToWechat(wechatTargets[position]);
                     mDialog.dismiss();
                 }
             });
@@ -83,12 +86,30 @@ public class ShareDialogWithGrid implements View.OnClickListener {
     }
 
     /**
-     * Returns a new, empty list on every call, so the grid starts with no items.
+     * Returns a new list on every call: one item per share target.
      */
     public List<ShareInfo> getData() {
         List<ShareInfo> uid_List = new ArrayList<>();
+        for (int i = 0; i < photos.length; i++) {
+            uid_List.add(new ShareInfo(photos[i], buttonName[i]));
+        }
         return uid_List;
 
+    }
+
+    /**
+     * Sends the content as text to the given WeChat share screen.
+     */
+    private void shareToWechat(String target) {
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setClassName("com.tencent.mm", target)
+                .setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, mContent);
+        if (mContext.getPackageManager().resolveActivity(intent, 0) == null) {
+            CommonUtils.showShortToast("未安装微信");
+        } else {
+            mContext.startActivity(intent);
+        }
     }
 
     @Override
