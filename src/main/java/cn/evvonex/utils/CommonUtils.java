@@ -45,7 +45,7 @@ public final class CommonUtils {
      * Coins worth one yuan.
      */
     private static final BigDecimal COINS_PER_YUAN = new BigDecimal(10000);
-    private static final String PACKAGE_WECHAT = "com.tencent.mm";
+    static final String PACKAGE_WECHAT = "com.tencent.mm";
     private static final String PACKAGE_QQ = "com.tencent.mobileqq";
     private static final Gson GSON = new Gson();
 

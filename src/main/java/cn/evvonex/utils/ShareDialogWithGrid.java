@@ -102,7 +102,7 @@ public class ShareDialogWithGrid implements View.OnClickListener {
      */
     private void shareToWechat(String target) {
         Intent intent = new Intent(Intent.ACTION_SEND)
-                .setClassName("com.tencent.mm", target)
+                .setClassName(CommonUtils.PACKAGE_WECHAT, target)
                 .setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, mContent);
         if (mContext.getPackageManager().resolveActivity(intent, 0) == null) {
