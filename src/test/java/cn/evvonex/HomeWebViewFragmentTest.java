@@ -21,6 +21,9 @@ import cn.evvonex.base.BaseWebViewActivity;
 import cn.evvonex.fragment.HomeWebViewFragment;
 import cn.evvonex.js.AndroidJs;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,11 @@ public class HomeWebViewFragmentTest extends AppTest {
         waitFor(() -> ("金币 +" + (long) user.coin).equals(text(ShadowDialog.getLatestDialog(), R.id.tv_extraCoin)));
         waitFor(() -> text(sign, R.id.tv_click2).equals("29 s"));
         assertFalse(sign.findViewById(R.id.rl_sign2).isEnabled());
+
+        Dialog coins = ShadowDialog.getLatestDialog();
+        coins.findViewById(R.id.line_sign_success).performClick();
+        assertFalse(coins.isShowing());
+        assertTrue(sign.isShowing());
     }
 
     @Test
@@ -112,8 +120,21 @@ public class HomeWebViewFragmentTest extends AppTest {
     public void forcedBindingFallsBackToSmsBinding() {
         openHome(server.newUser());
         invoke("forceBindingPhone");
-        Intent bind = waitForStart(main, RebindPhoneActivity.class);
-        assertTrue(bind.getBooleanExtra("bindPhone", false));
+        List<Intent> binds = new ArrayList<>();
+        waitFor(() -> !bindPages(binds).isEmpty());
+        pass(1000);
+        assertEquals(1, bindPages(binds).size());
+        assertTrue(binds.get(0).getBooleanExtra("bindPhone", false));
+    }
+
+    /** Adds the binding pages started since the last call. */
+    private List<Intent> bindPages(List<Intent> binds) {
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (RebindPhoneActivity.class.getName().equals(next.getComponent().getClassName())) {
+                binds.add(next);
+            }
+        }
+        return binds;
     }
 
     /** Logs the user in and opens the home screen. */

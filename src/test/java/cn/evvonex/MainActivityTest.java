@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.evvonex.activity.MainActivity;
 import cn.evvonex.activity.SmallActivity1;
+import cn.evvonex.activity.SmallActivity2;
 import cn.evvonex.base.BaseWebViewActivity;
 import cn.evvonex.fragment.ConfigWebViewFragment;
 import cn.evvonex.fragment.EarnWebViewFragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -80,12 +82,16 @@ public class MainActivityTest extends AppTest {
         logIn(0);
         Intent shortcut = new Intent().putExtra("isShortcut", true).putExtra("gameName", "Game")
                 .putExtra("gameId", "7").putExtra("gameUrl", "http://127.0.0.1/game");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shortcut).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shortcut).setup();
+        MainActivity main = controller.get();
         Intent slot = waitForStart(main, SmallActivity1.class);
         assertEquals("http://127.0.0.1/game", slot.getStringExtra("gameUrl"));
         SmallActivity1 game = Robolectric.buildActivity(SmallActivity1.class, slot).setup().get();
         Fragment page = game.getSupportFragmentManager().getFragments().get(0);
         assertEquals("http://127.0.0.1/game", lastUrl(((cn.evvonex.fragment.BaseWebViewFragment) page).mWebView));
+
+        controller.newIntent(new Intent(shortcut).putExtra("gameId", "8"));
+        assertEquals("8", waitForStart(main, SmallActivity2.class).getStringExtra("gameId"));
     }
 
     @Test

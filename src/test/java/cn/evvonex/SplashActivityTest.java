@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,6 +57,8 @@ public class SplashActivityTest extends AppTest {
         waitFor(() -> (dialog[0] = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("input-prompt")) != null);
         TextView update = dialog[0].requireView().findViewById(R.id.tv_btn_right);
         assertEquals("立即更新", update.getText().toString());
+        TextView tip = dialog[0].requireView().findViewById(R.id.tv_extra_msg_detail);
+        assertEquals(Gravity.TOP | Gravity.START, tip.getGravity());
         update.performClick();
         Intent install = waitForAction(splash, Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -104,13 +104,14 @@ public class MyImgLoader extends BaseGlideUrlLoader<MyImgLoader.CustomImageSizeM
         }
 
         /**
-         * Equality and hashCode use only baseImageUrl. Models that differ only in quality are
-         * therefore equal.
+         * Equality and hashCode use baseImageUrl and quality, so models that differ only in
+         * quality are different images.
          */
         @Override
         public boolean equals(Object obj) {
             if (baseImageUrl != null && obj instanceof  CustomImageSizeModelFutureStudio) {
-                return TextUtils.equals(((CustomImageSizeModelFutureStudio) obj).getBaseImageUrl(), baseImageUrl);
+                return TextUtils.equals(((CustomImageSizeModelFutureStudio) obj).getBaseImageUrl(), baseImageUrl)
+                        && ((CustomImageSizeModelFutureStudio) obj).getQuality() == mQuality;
             }
             return false;
         }
@@ -118,7 +119,7 @@ public class MyImgLoader extends BaseGlideUrlLoader<MyImgLoader.CustomImageSizeM
         @Override
         public int hashCode() {
             // With a null URL, the hash falls back to Object's identity hash.
-            return baseImageUrl == null ? super.hashCode() : baseImageUrl.hashCode();
+            return baseImageUrl == null ? super.hashCode() : baseImageUrl.hashCode() * 31 + mQuality;
         }
     }
     public static class Factory implements ModelLoaderFactory<CustomImageSizeModelFutureStudio, InputStream> {

@@ -70,6 +70,8 @@ public class BindPhoneHelper<T> {
 
     private PhoneNumberAuthHelper mAlicomAuthHelper;
     private TokenResultListener mTokenListener;
+    // The first answer is the environment check's; only a token request's failure opens the manual page.
+    private boolean isEnvChecked;
 
     private void initVerifyToken(T context,boolean isBindPhone, boolean isShowNotice) {
         mTokenListener = new TokenResultListener() {
@@ -79,6 +81,7 @@ public class BindPhoneHelper<T> {
                     @Override
                     public void run() {
                         Logger.d("onTokenSuccess");
+                        isEnvChecked = true;
                         TokenRet tokenRet;
                         // A result that cannot be parsed becomes null, and the success path then
                         // does nothing.
@@ -152,6 +155,10 @@ public class BindPhoneHelper<T> {
                             } else if ("200024".equals(tokenRet.getCode()) || "600015".equals(tokenRet.getCode())) {
                                 CommonUtils.showShortToast("SIM卡无信号或无移动网络");
                             }
+                        }
+                        if (!isEnvChecked) {
+                            isEnvChecked = true;
+                            return;
                         }
                         // 除 600008 和 700000 外，都跳转到手动绑定页面
                         if (tokenRet != null) {

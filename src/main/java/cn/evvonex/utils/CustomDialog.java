@@ -190,6 +190,7 @@ public class CustomDialog {
      */
     public static void followWeChatPublicDialog(Activity activity, Context context, View.OnClickListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_bind_wechat_public, null);
+        view.setOnClickListener(listener);
         // context must be an Activity, because it is cast before show.
         alertDialog = new AlertDialog.Builder(context)
                 .setCancelable(true)
@@ -288,17 +289,18 @@ public class CustomDialog {
         baseCoinSpanned.setSpan(new ForegroundColorSpan(CommonUtils.getResource().getColor(R.color.sign_coin_success)), 3, baseCoinSpanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) view.findViewById(R.id.tv_extraCoin)).setText(baseCoinSpanned);
 
-        ((RelativeLayout) view.findViewById(R.id.line_sign_success)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                cancelDialog();
-            }
-        });
-
-        AlertDialog alertDialog1 = new AlertDialog.Builder(context)
+        final AlertDialog alertDialog1 = new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setView(view)
                 .create();
+
+        ((RelativeLayout) view.findViewById(R.id.line_sign_success)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                alertDialog1.cancel();
+            }
+        });
+
         Objects.requireNonNull(alertDialog1.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog1.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 

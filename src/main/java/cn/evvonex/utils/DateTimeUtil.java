@@ -72,6 +72,10 @@ public class DateTimeUtil {
         Date d2 = null;
         try {
             d1 = format.parse(firstDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             d2 = format.parse(secondDate);
         } catch (ParseException e) {
             e.printStackTrace();

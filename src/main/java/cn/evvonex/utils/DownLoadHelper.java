@@ -299,6 +299,10 @@ public class DownLoadHelper implements DownloadListener {
             EndCause cause,
             Exception realCause) {
         LogUtils.file("downLoad", "taskEnd");
+        // A start of a URL that is still downloading ends at once as busy; the running task goes on.
+        if (cause == EndCause.SAME_TASK_BUSY) {
+            return;
+        }
         // Removed before the outcome is checked, so any later start for this URL creates a new
         // task.
         taskList.remove(task.getUrl());

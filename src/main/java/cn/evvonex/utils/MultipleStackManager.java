@@ -92,7 +92,7 @@ public class MultipleStackManager {
                 finish(activity1);
                 activityList.add(activity1.getClass());
             }
-            final Class<? extends Activity> testActivityClass = activityList.get(0);
+            final Class<? extends Activity> testActivityClass = activityList.remove(0);
             final Intent intent = new Intent(context,testActivityClass);
             intent.putExtra("gameName",whichGameName);
             intent.putExtra("gameId", whichGameID);

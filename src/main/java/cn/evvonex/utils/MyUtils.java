@@ -141,6 +141,7 @@ public class MyUtils {
                 boolean delete = file.delete();
                 createFile(file, delete);
             }
+            randomAccessFile.close();
         } catch (Exception e) {
             e.printStackTrace();
             //抛异常说明已经被占用，尝试删除并重建

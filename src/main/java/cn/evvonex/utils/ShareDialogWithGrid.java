@@ -49,8 +49,7 @@ public class ShareDialogWithGrid implements View.OnClickListener {
     }
 
     /**
-     * show() is called only inside the first-build block, so calling show again after the dialog
-     * is closed does not show it.
+     * The dialog is built once and shown again on each call while it is not showing.
      */
     private void initDialog() {
         if (mDialog == null) {
@@ -73,10 +72,10 @@ public class ShareDialogWithGrid implements View.OnClickListener {
             mDialog.setCancelable(true);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (d.getWidth() * 0.98), ViewGroup.LayoutParams.WRAP_CONTENT);
             mDialog.setContentView(v, params);
+        }
 
-            if (mDialog != null && !mDialog.isShowing()) {
-                mDialog.show();
-            }
+        if (mDialog != null && !mDialog.isShowing()) {
+            mDialog.show();
         }
     }
 

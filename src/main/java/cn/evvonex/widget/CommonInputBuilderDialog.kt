@@ -136,20 +136,20 @@ class CommonInputBuilderDialog constructor(var params: Params = Params()) :
                 )
             }
             setVisibility(requireView().findViewById(R.id.rl_bottom_close), params.showBottomClose)
-            requireView().findViewById<TextView>(R.id.tv_extra_msg_detail)
+            if (params.extraMsgDetailGravity != -1) requireView().findViewById<TextView>(R.id.tv_extra_msg_detail)
                 .gravity = params.extraMsgDetailGravity
             setVisibility(
                 requireView().findViewById(R.id.ll_buttons),
                 params.showLeftRightButton
             )
-            setVisibility(requireView().findViewById(R.id.tv_btn_left), params.hideLeftButton)
+            setVisibility(requireView().findViewById(R.id.tv_btn_left), !params.hideLeftButton)
             setVisibility(
                 requireView().findViewById(R.id.splitLine),
                 params.showLeftRightButtonSplitLine
             )
-            // This runs after the hideLeftButton visibility step. An empty or null leftBtnName
-            // hides the button and a non-empty one shows it, whatever that flag says.
-            setTvText(requireView().findViewById(R.id.tv_btn_left), params.leftBtnName)
+            // This runs after the hideLeftButton visibility step. Unless that flag hides the
+            // button, an empty or null leftBtnName hides it and a non-empty one shows it.
+            setTvText(requireView().findViewById(R.id.tv_btn_left), params.leftBtnName, !params.hideLeftButton)
             setTvText(requireView().findViewById(R.id.tv_btn_right), params.rightBtnName)
             requireView().findViewById<TextView>(R.id.tv_btn_left).setOnClickListener(this)
             requireView().findViewById<TextView>(R.id.tv_btn_right).setOnClickListener(this)

@@ -165,8 +165,8 @@ class CommonTopBar @JvmOverloads constructor(
 
     //设置左侧图片
     private fun setLeftDrawable(leftDrawable: Drawable?) {
-        // Shows the image and hides the text even for a null drawable. Because init calls the
-        // drawable setters after the title setters, a left or right title from XML ends up hidden.
+        // A null drawable (no XML attribute) keeps the layout's image and a title from XML.
+        if (leftDrawable == null) return
         findViewById<ImageView>(R.id.left_img)?.let { it.setImageDrawable(leftDrawable) }
         setLeftImgVisibility(true)
         setLeftTextVisibility(false)
@@ -175,6 +175,7 @@ class CommonTopBar @JvmOverloads constructor(
 
     // 设置右侧图片
     private fun setRightDrawable(rightDrawable: Drawable?) {
+        if (rightDrawable == null) return
         findViewById<ImageView>(R.id.right_img)?.let { it.setImageDrawable(rightDrawable) }
         setRightImgVisibility(true)
         setRightTextVisibility(false)

@@ -178,6 +178,7 @@ public class ExpressInteractionAd {
         try {
             state = 1;
             expressAd.showInteractionExpressAd(activity);
+            expressAd = null;
             // The reload replaces expressAd with the next ad when it arrives.
             reloadAd();
             return true;

@@ -234,7 +234,7 @@ public class FullScreenVideoAd {
             rewardAdListener.setAdChannel("穿山甲");
         }
         this.isSupplement = isSupplement;
-        if (fullScreenAd != null && activity != null) {
+        if (hasAd && activity != null) {
             fullScreenAd.showFullScreenVideoAd(activity);
             // Cleared right after showing, so loadAd may fetch the next ad. fullScreenAd keeps the
             // shown ad until another is bound.
