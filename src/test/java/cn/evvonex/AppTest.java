@@ -133,6 +133,19 @@ public abstract class AppTest {
         });
     }
 
+    /** Fails the list's next page once, as a dropped connection would, and taps the failed footer to retry. */
+    protected static void failNextPage(RecyclerView list, String path) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> !adapter.getData().isEmpty());
+        server.failNext.add(path);
+        waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail;
+        });
+        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
+    }
+
     /** Logs the server's user in on the device the way the app stores a login. */
     protected static StubServer.User logIn(StubServer.User user) {
         String json = CommonUtils.getGson().toJson(server.userAnswer(user));

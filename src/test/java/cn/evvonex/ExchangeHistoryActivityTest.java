@@ -24,6 +24,21 @@ public class ExchangeHistoryActivityTest extends AppTest {
 
     @Test
     public void historyPagesThroughTheWithdrawals() {
+        RecyclerView list = openHistory();
+        pageThrough(list, 25);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(24);
+        assertEquals("微信", ((TextView) first.itemView.findViewById(R.id.tv_method)).getText().toString());
+    }
+
+    @Test
+    public void aRetriedPageIsTheOneThatFailed() {
+        RecyclerView list = openHistory();
+        failNextPage(list, "/api/withdraw/record");
+        pageThrough(list, 25);
+    }
+
+    /** A user with 25 withdrawals, the oldest to WeChat, on the history screen. */
+    private static RecyclerView openHistory() {
         StubServer.User user = logIn(25 * 10_000);
         for (int i = 0; i < 25; i++) {
             Map<String, Object> map = new HashMap<>();
@@ -34,9 +49,6 @@ public class ExchangeHistoryActivityTest extends AppTest {
             ServiceFactory.getApiService().alipayWithdraw(map).blockingFirst();
         }
         ExchangeHistoryActivity activity = Robolectric.buildActivity(ExchangeHistoryActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_common);
-        pageThrough(list, 25);
-        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(24);
-        assertEquals("微信", ((TextView) first.itemView.findViewById(R.id.tv_method)).getText().toString());
+        return activity.findViewById(R.id.rv_common);
     }
 }

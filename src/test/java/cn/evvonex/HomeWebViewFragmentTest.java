@@ -73,6 +73,13 @@ public class HomeWebViewFragmentTest extends AppTest {
     }
 
     @Test
+    public void videoScreenWithoutASignTypeKeepsItsDefault() {
+        openHome(server.newUser());
+        VideoSignActivity activity = Robolectric.buildActivity(VideoSignActivity.class, new Intent()).setup().get();
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
     public void shareOpensTheInvitePage() {
         StubServer.User user = openHome(server.newUser());
         invoke("share");

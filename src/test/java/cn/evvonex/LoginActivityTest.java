@@ -43,6 +43,19 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void aFailedVersionRequestStillOpensMain() {
+        LoginActivity login = openPhoneForm(PHONE);
+        login.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> server.smsCodes.containsKey(PHONE));
+        ((TextView) login.findViewById(R.id.et_password)).setText(server.smsCodes.get(PHONE));
+        ((CheckBox) login.findViewById(R.id.cb_userAgreement)).setChecked(true);
+        server.failNext.add("/m/client/conf");
+        login.findViewById(R.id.btn_phone_login).performClick();
+        waitForStart(login, MainActivity.class);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void invalidPhoneGetsNoCode() {
         LoginActivity login = openPhoneForm("1380013");
         login.findViewById(R.id.tv_code).performClick();

@@ -100,6 +100,15 @@ public class QuickEarnDetailWebFragmentTest extends AppTest {
     }
 
     @Test
+    public void albumPickWithNoLocalPathSendsNothing() throws Exception {
+        invoke("{\"method\":\"photoAlbum\",\"callbackId\":6}");
+        page.onActivityResult(11, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web()).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void imageThePageNamesIsSaved() throws Exception {
         File picture = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png"));
         server.putFile("poster.png", java.nio.file.Files.readAllBytes(picture.toPath()));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,11 +18,15 @@ import cn.evvonex.activity.SplashActivity;
 import cn.evvonex.base.BaseWebViewActivity;
 import cn.evvonex.utils.SPUtils;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends AppTest {
@@ -31,7 +37,7 @@ public class SplashActivityTest extends AppTest {
         assertNotNull(((ImageView) splash.findViewById(R.id.img_logo_bg)).getDrawable());
         Intent next = waitForStart(splash, BaseWebViewActivity.class);
         assertEquals(4, next.getIntExtra("web_page", 0));
-        assertTrue(next.getStringExtra("key_openurl").contains("login.html"));
+        assertTrue(next.getStringExtra("key_openurl").startsWith("https://static.example/androidLogin/login.html?v="));
     }
 
     @Test
@@ -60,6 +66,22 @@ public class SplashActivityTest extends AppTest {
         Intent install = waitForAction(splash, Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotNull(install.getData());
+    }
+
+    @Test
+    public void refusingStorageForTheUpdateMovesOn() {
+        server.versionCode = "99";
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        DialogFragment[] dialog = new DialogFragment[1];
+        waitFor(() -> (dialog[0] = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("input-prompt")) != null);
+        dialog[0].requireView().findViewById(R.id.tv_btn_right).performClick();
+        waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        waitForStart(splash, BaseWebViewActivity.class);
     }
 
     @After

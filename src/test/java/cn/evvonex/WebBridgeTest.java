@@ -77,14 +77,12 @@ public class WebBridgeTest extends AppTest {
     }
 
     @Test
-    public void aPageReadsTheStoredUserOnItsNextCall() {
+    public void aPageReadsTheStoredUser() {
         logIn(0);
         Intent intent = new Intent().putExtra("url", "http://127.0.0.1/apph5/tuiguang/index.html");
         BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
         assertEquals("http://127.0.0.1/apph5/tuiguang/index.html", lastUrl(page(activity).mWebView));
         AndroidJs js = (AndroidJs) bridge(page(activity).mWebView);
-        assertEquals("", js.invoke("{\"method\":\"userInfo\"}"));
-        waitFor(() -> !js.invoke("{\"method\":\"userInfo\"}").isEmpty());
         assertEquals(SPUtils.getSPString("yuelangame_userinfo", ""), js.invoke("{\"method\":\"userInfo\"}"));
     }
 }

@@ -141,8 +141,10 @@ public class AlipayWithdrawActivity extends BaseTitleActivity {
                 //对输入框输入的值做非法判断
                 if (Integer.parseInt(s.toString().trim()) % 100 == 0) {//输入100倍数
                     amount = s.toString();
-                    if (Double.parseDouble(CommonUtils.getDigit(amount)) > 100 && CommonUtils
-                            .coinToMoney(CommonUtils.coinToString(GlobalInfo.INSTANCE.getUserBean()
+                    if (Double.parseDouble(CommonUtils.getDigit(amount)) <= 100) {//自定义金额须大于100
+                        mTvSubmit.setEnabled(false);
+                        mTvSubmit.setText("可提现200、300金额，依此类推");
+                    } else if (CommonUtils.coinToMoney(CommonUtils.coinToString(GlobalInfo.INSTANCE.getUserBean()
                                     .getData().getCoin())) >= Double.parseDouble(CommonUtils.getDigit(amount))) {//余额充足
                         mTvSubmit.setEnabled(true);
                         mTvSubmit.setText(R.string.withdraw_immediately);

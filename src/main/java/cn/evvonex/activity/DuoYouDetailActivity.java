@@ -522,7 +522,7 @@ public class DuoYouDetailActivity extends CommonTabVpActivity implements DownLoa
             public void onError(int code, String desc) {
                 Logger.e("canChangeQudao  onError");
                 if (showNotice)
-                    CommonUtils.showShortToast(R.string.refresh_successful);
+                    CommonUtils.showShortToast(R.string.fail);
                 // The refresh indicator is stopped even when the check fails.
                 mSmartRefres.finishRefresh();
             }

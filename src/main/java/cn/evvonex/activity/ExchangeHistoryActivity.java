@@ -97,7 +97,9 @@ public class ExchangeHistoryActivity extends BaseTitleActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-                        // On failure the load-more footer switches to its failed state.
+                        // On failure the page is taken back, so that a retry from the failed
+                        // load-more footer asks for it again.
+                        page--;
                         mAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
@@ -111,7 +113,7 @@ public class ExchangeHistoryActivity extends BaseTitleActivity {
             @Override
             public void onLoadMore() {
                 // The next page is requested 500 ms after load-more fires. page is incremented
-                // inside that delayed task, so it counts pages requested, not pages received.
+                // inside that delayed task and taken back when the request fails.
                 mRvCommon.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -408,9 +408,8 @@ public class LoginActivity extends BaseTitleActivity {
                         }
                         SPUtils.putSPString("yuelangame_userinfo",CommonUtils.getGson().toJson(userBean));
                         GlobalInfo.INSTANCE.setUserInfo(userBean);
-                        // Navigation happens only inside initVersion()'s success callback. If the
-                        // version request fails, the user stays on this screen even though the
-                        // login data is already saved.
+                        // Navigation happens inside initVersion()'s callbacks: a failed version
+                        // request still opens MainActivity, since the login data is already saved.
                         initVersion();
                     }
 
@@ -450,6 +449,8 @@ public class LoginActivity extends BaseTitleActivity {
             @Override
             public void onError(int code, String msg) {
                 Logger.e( "LoginActivity：getVersionInfo  onError");
+                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                finish();
             }
         });
     }

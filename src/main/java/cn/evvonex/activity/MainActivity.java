@@ -2,9 +2,12 @@ package cn.evvonex.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -245,12 +248,13 @@ public class MainActivity extends BaseTitleActivity<BasePresenter<BaseView>> imp
   }
 
   /**
-   * Asks for READ_PHONE_STATE on every call, and uploads device details only when it is granted.
+   * Checks READ_PHONE_STATE without asking again (checkPermission asks once), and uploads device
+   * details only when it is granted.
    * Token and id are read from GlobalInfo's user bean, so that bean must already be set.
    */
   private void aliyunDeviceIdUpdate() {
       addDisposable(
-              new RxPermissions(this).request(Manifest.permission.READ_PHONE_STATE)
+              Observable.just(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                       .subscribe(granted -> {
                           if (granted) {
                               String getDeviceIds = DeviceIdUtils.getDeviceIds(this);

@@ -126,6 +126,7 @@ public class SearchActivity extends BaseTitleActivity {
                 })
                 .subscribe(o -> {
                     if (o) {
+                        page = 0;
                         search(mEtSearchContent.getText().toString().trim());
                         CommonUtils.hideSoftKeyboard(this);
 

@@ -333,6 +333,8 @@ public class SplashActivity extends BaseTitleActivity implements DownLoadHelper.
                     if (granted) {
                         showProgressDialog(SplashActivity.this);
                         DownLoadHelper.getInstance().startTask(appDownloadUrl, mVersionCode, SplashActivity.this);
+                    } else {
+                        toHome();
                     }
                 });
     }

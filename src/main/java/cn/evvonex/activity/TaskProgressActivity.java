@@ -227,7 +227,7 @@ public class TaskProgressActivity extends CommonTabVpActivity implements DownLoa
                 )
                 .subscribe(granted -> {
                     if (granted) {
-                        DownLoadHelper.getInstance().startTask(TextUtils.isEmpty(data.getApkDownloadUrl()) ? testUrl : data.getApkDownloadUrl(), data.getName(), this);
+                        DownLoadHelper.getInstance().startTask(data.getApkDownloadUrl(), data.getName(), this);
                     }
                 });
     }

@@ -94,6 +94,7 @@ public class TaskRecordActivity extends BaseTitleActivity {
             @Override
             public void onError(int code, String msg) {
                 Logger.d(TAG + "taskRecord:" + "onError:" + msg);
+                TaskRecordActivity.this.page--;
                 mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });

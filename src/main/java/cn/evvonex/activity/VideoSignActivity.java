@@ -74,7 +74,9 @@ public class VideoSignActivity extends BaseTitleActivity {
         if (null == intent) {
             return;
         }
-        this.signType = intent.getStringExtra(SIGN_TYPE);
+        if (intent.getStringExtra(SIGN_TYPE) != null) {
+            this.signType = intent.getStringExtra(SIGN_TYPE);
+        }
         this.requestId = intent.getStringExtra("requestId");
     }
 

@@ -250,7 +250,7 @@ abstract class BaseTitleActivity<T : BasePresenter<BaseView>> : AppCompatActivit
         val bundle = Bundle()
         bundle.putString(
             "key_openurl",
-            "http://static.example/androidLogin/login.html?v=" + Calendar.getInstance().timeInMillis / 60000
+            "https://static.example/androidLogin/login.html?v=" + Calendar.getInstance().timeInMillis / 60000
         )
         bundle.putBoolean("isRefresh", false)
         bundle.putString("titleBarBgColor", "#FFFFFF")

@@ -18,7 +18,6 @@ public class AndroidJs {
     WebView mWebView;
     /*=========================回掉===========================*/
     private jsCallbackListener jsCallbackListener;
-    private String response = "";
 
     public AndroidJs(WebView mWebView, jsCallbackListener listener) {
         this.mWebView = mWebView;
@@ -33,7 +32,7 @@ public class AndroidJs {
     }
 
 
-    /*供JavaScript调用的方法，结果在主线程异步写入 response */
+    /*供JavaScript调用的方法，userInfo 的结果在调用线程读出并返回，其余在主线程处理 */
     @JavascriptInterface
     public String invoke(final String param) {
         mWebView.post(new Runnable() {
@@ -49,7 +48,6 @@ public class AndroidJs {
                     }
                     if ("userInfo".equals(method)) {
                         Logger.e("AndroidJsinvoke+userInfo:");
-                        response = SPUtils.getSPString("yuelangame_userinfo", "");
                     } else if (jsCallbackListener != null) {
                         jsCallbackListener.content(param);
                     }
@@ -59,7 +57,12 @@ public class AndroidJs {
                 }
             }
         });
-        return response;
+        try {
+            // Read here: the posted task runs only after this call has returned.
+            return "userInfo".equals(new JSONObject(param).optString("method")) ? SPUtils.getSPString("yuelangame_userinfo", "") : "";
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
 

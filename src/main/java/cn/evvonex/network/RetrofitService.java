@@ -59,8 +59,9 @@ public interface RetrofitService {
     @GET("m/login")
     Observable<UserBean> loginByCaptcha(@Query("uuid") String uuid, @Query("platform") String loginType, @Query("phone") String phone, @Query("param") String param);
 
-    @GET("m/login")
-    Observable<UserBean> phoneNumberPasswordLogin(@Query("uuid") String uuid, @Query("platform") String loginType, @Query("phone") String phone, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("m/login")
+    Observable<UserBean> phoneNumberPasswordLogin(@Query("uuid") String uuid, @Query("platform") String loginType, @Query("phone") String phone, @Field("password") String password);
 
     @GET("m/wechatLogin")
     Observable<UserBean> wechatLogin(@QueryMap Map<String, Object> params);

@@ -170,7 +170,7 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
     private void compressImg(String path) {
         // Compression runs on the io scheduler, and the upload starts back on the main thread.
         // Luban leaves files under 500 KB uncompressed.
-        addDisposable(Observable.just(path)
+        addDisposable(Observable.fromCallable(() -> path)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, File>() {
                     @Override
@@ -188,7 +188,7 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
                     public void accept(File file) throws Exception {
                         uploadImage(file);
                     }
-                }));
+                }, throwable -> Logger.e("compressImg  onError" + throwable)));
     }
 
 }
