@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.Gravity;
 import android.content.pm.PackageManager;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
