@@ -1,6 +1,7 @@
 package cn.evvonex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evvonex.activity.DuoYouDetailActivity;
 import cn.evvonex.activity.DuoYouParticipationRecordActivity;
+import cn.evvonex.base.BaseWebViewActivity;
 import cn.evvonex.bean.GameListBean;
 import cn.evvonex.fragment.AllGamesFragment;
 import cn.evvonex.fragment.EarnHighFragment;
@@ -65,6 +67,18 @@ public class AllGamesFragmentTest extends GameScreenTest {
         assertEquals("星际农场", firstGame.getText().toString());
         list.getChildAt(1).performClick();
         assertEquals(101, waitForStart(activity, DuoYouDetailActivity.class).getLongExtra("key_game_id", 0));
+    }
+
+    @Test
+    public void pageShortcutsSendTheLoginOverHttps() {
+        logIn(0);
+        EarnHighFragment earnHigh = new EarnHighFragment();
+        FragmentActivity activity = host(earnHigh);
+        Fragment allGames = allGames(earnHigh);
+        for (int tile : new int[]{R.id.dt_newcomer_task, R.id.dt_vipCentre, R.id.dt_invite_friends}) {
+            allGames.getView().findViewById(tile).performClick();
+            assertTrue(waitForStart(activity, BaseWebViewActivity.class).getStringExtra("url").startsWith("https://"));
+        }
     }
 
     @Test

@@ -14,13 +14,24 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evvonex.activity.DuoYouDetailActivity;
+import cn.evvonex.bean.DuoYouGameAccountInfo;
+import cn.evvonex.bean.DuoYouRulesBean;
+import cn.evvonex.bean.GameDetailInfoBean;
+import cn.evvonex.fragment.DuoYouRewardCategoryFragment;
 import cn.evvonex.fragment.RewardCategoryFragment;
+import cn.evvonex.utils.CommonUtils;
 import cn.evvonex.utils.DownLoadHelper;
+import cn.evvonex.utils.RxBus;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +109,33 @@ public class DuoYouDetailActivityTest extends GameScreenTest {
         waitFor(() -> account.getVisibility() == View.VISIBLE && account.getChildCount() == 3);
         assertEquals("更换试玩渠道成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, change.getVisibility());
+    }
+
+    @Test
+    public void aTaskGroupWithoutEntriesShowsAnEmptyList() {
+        GameDetailInfoBean.Task empty = CommonUtils.getGson().fromJson("{\"name\":\"冲榜任务\",\"taskList\":[]}", GameDetailInfoBean.Task.class);
+        RewardCategoryFragment tab = RewardCategoryFragment.newInstance(empty);
+        host(tab);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) tab.getView().findViewById(R.id.rv_missionRewards)).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void platformRulesWithoutAListTakeTheAccountsAwards() {
+        DuoYouRulesBean rules = CommonUtils.getGson().fromJson("{\"name\":\"普通任务\"}", DuoYouRulesBean.class);
+        DuoYouRewardCategoryFragment tab = DuoYouRewardCategoryFragment.newInstance(rules);
+        host(tab);
+        // what the event handler throws goes to Rx's error handler, which would end the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxBus.getInstance().postSticky(CommonUtils.getGson().fromJson("{\"data\":{\"my_awards\":{\"7\":\"1\"}}}", DuoYouGameAccountInfo.class));
+        try {
+            pass(100);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) tab.getView().findViewById(R.id.rv_missionRewards)).getAdapter()).getData().size());
+        } finally {
+            RxBus.getInstance().removeStickyEvent(DuoYouGameAccountInfo.class);
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

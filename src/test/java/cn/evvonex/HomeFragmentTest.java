@@ -12,9 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evvonex.activity.DuoYouDetailActivity;
+import cn.evvonex.fragment.DuoYouGameListFragment;
 import cn.evvonex.fragment.HomeFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.youth.banner.Banner;
 
 import java.util.Arrays;
@@ -57,6 +59,25 @@ public class HomeFragmentTest extends GameScreenTest {
         DuoYouDetailActivity game = Robolectric.buildActivity(DuoYouDetailActivity.class, detail).setup().get();
         TextView name = game.findViewById(R.id.tv_name);
         waitFor(() -> name.getText().length() > 0);
+    }
+
+    @Test
+    public void aPageOfGamesThatFailedLoadsOnRetry() {
+        logIn(0);
+        DuoYouGameListFragment recommended = DuoYouGameListFragment.newInstance(0);
+        host(recommended);
+        RecyclerView list = recommended.getView().findViewById(R.id.rv_common);
+        BaseQuickAdapter<?, ?> games = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> games.getData().size() == 20);
+        server.failNext.add("/api/platform/activity/queryByTag");
+        list.scrollToPosition(games.getItemCount() - 1);
+        pass(600);
+        waitFor(() -> games.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        // the footer's tap retries
+        list.findViewHolderForAdapterPosition(games.getItemCount() - 1).itemView.performClick();
+        pass(600);
+        waitFor(() -> games.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
+        assertEquals(22, games.getData().size());
     }
 
     @Test

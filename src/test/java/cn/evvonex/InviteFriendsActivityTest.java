@@ -20,6 +20,7 @@ import cn.evvonex.fragment.InviteFriendsIncomeListFragment;
 import cn.evvonex.fragment.InviteFriendsListFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,35 @@ public class InviteFriendsActivityTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         waitFor(() -> clipboard.hasPrimaryClip());
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/invite?from=" + user.id));
+    }
+
+    @Test
+    public void aPageOfEitherListThatFailedLoadsOnRetry() {
+        StubServer.User user = logIn(server.newUser());
+        for (int i = 0; i < 12; i++) {
+            MineApi.invite(user, server.newUser());
+        }
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        retried(invite, InviteFriendsIncomeListFragment.class, "/api/user/tuiguang/reward");
+        retried(invite, InviteFriendsListFragment.class, "/api/user/tuiguang/userList");
+    }
+
+    /** Fails the tab's second page once, retries it from the footer, and checks that all 12 rows came. */
+    private static void retried(InviteFriendsActivity invite, Class<? extends Fragment> tab, String path) {
+        waitFor(() -> invite.getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
+        Fragment fragment = invite.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_common);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> rows.getData().size() == 10);
+        server.failNext.add(path);
+        waitFor(() -> {
+            list.scrollToPosition(rows.getItemCount() - 1);
+            return rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail;
+        });
+        // the footer's tap retries
+        list.findViewHolderForAdapterPosition(rows.getItemCount() - 1).itemView.performClick();
+        waitFor(() -> rows.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
+        assertEquals(12, rows.getData().size());
     }
 
     /** Taps share and returns the dialog's grid once it shows its cells; taps closer than 500 ms are dropped. */

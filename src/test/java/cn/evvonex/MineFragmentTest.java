@@ -2,6 +2,7 @@ package cn.evvonex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +118,18 @@ public class MineFragmentTest extends AppTest {
         ((BaseQuickAdapter<String, ?>) calendar.getAdapter()).setNewData(DateTimeUtil.signRange(LocalDate.now().minusDays(14).toString()));
         host.findViewById(R.id.tv_clickToCheckIn).performClick();
         assertEquals("请检查手机日期是否正确！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedActivityGetsThePageOnceInItsOwnViews() {
+        logIn(server.newUser());
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
+        // as on a rotation: the fragment is retained, its view made again
+        AppCompatActivity rotated = controller.recreate().get();
+        View page = rotated.getSupportFragmentManager().getFragments().get(0).requireView();
+        assertSame(rotated, page.getContext());
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.fl_headContainer)).getChildCount());
     }
 
     @Test

@@ -16,9 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evvonex.activity.DuoYouDetailActivity;
+import cn.evvonex.bean.NewcomerBenefitsTypeTitleBean;
 import cn.evvonex.fragment.NewcomerBenefitsFragment;
 import cn.evvonex.paras.Constants;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
@@ -57,20 +59,20 @@ public class NewcomerBenefitsFragmentTest extends AppTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewcomerBenefitsFragment()).commitNow();
         list = host.findViewById(R.id.rv_common);
-        waitFor(() -> list.getAdapter().getItemCount() > 31 + 7);
+        waitFor(() -> list.getAdapter().getItemCount() > 7);
     }
 
     @Test
     public void listShowsTheServersSectionsAndARowDownloadsAndInstallsItsGame() {
-        // After the screen's own 31 sample rows.
-        assertEquals("塔防联盟", text(31, R.id.tv_game_name));
-        assertEquals("继续试玩以下任务还可赚更多红包", text(32, R.id.tv_title));
-        assertEquals("消除大作战", text(33, R.id.tv_game_name));
-        assertEquals("以下任务该手机已领过无法参与", text(34, R.id.tv_title));
-        assertEquals("拼图乐园", text(35, R.id.tv_game_name));
-        assertEquals(user.name, text(38, R.id.tv_name));
+        // The server's rows come first.
+        assertEquals("塔防联盟", text(0, R.id.tv_game_name));
+        assertEquals("继续试玩以下任务还可赚更多红包", text(1, R.id.tv_title));
+        assertEquals("消除大作战", text(2, R.id.tv_game_name));
+        assertEquals("以下任务该手机已领过无法参与", text(3, R.id.tv_title));
+        assertEquals("拼图乐园", text(4, R.id.tv_game_name));
+        assertEquals(user.name, text(7, R.id.tv_name));
 
-        row(31).findViewById(R.id.tv_participate).performClick();
+        row(0).findViewById(R.id.tv_participate).performClick();
         Intent install = waitForInstall();
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(downloads, "塔防联盟.apk");
@@ -86,14 +88,14 @@ public class NewcomerBenefitsFragmentTest extends AppTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(game, launcher);
 
-        row(31).findViewById(R.id.tv_participate).performClick();
+        row(0).findViewById(R.id.tv_participate).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(game, next.getComponent());
     }
 
     @Test
     public void rewardedRowOpensItsGameDetail() {
-        row(33).performClick();
+        row(2).performClick();
         Intent detail = waitForStart(host, DuoYouDetailActivity.class);
         assertEquals(103, detail.getLongExtra("key_game_id", 0));
     }
@@ -105,7 +107,7 @@ public class NewcomerBenefitsFragmentTest extends AppTest {
         pass(300);
         ((SmartRefreshLayout) host.findViewById(R.id.srf_content)).autoRefresh();
         pass(1000);
-        waitFor(() -> list.getAdapter().getItemCount() < 31);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0) instanceof NewcomerBenefitsTypeTitleBean);
         assertEquals("继续试玩以下任务还可赚更多红包", text(0, R.id.tv_title));
         assertEquals("消除大作战", text(1, R.id.tv_game_name));
         assertEquals("塔防联盟", text(2, R.id.tv_game_name));

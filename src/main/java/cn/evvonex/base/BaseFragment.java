@@ -146,7 +146,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     private void initTabLayout(CharSequence[] tabTitles) {
-        String[] titles = (String[]) tabTitles;
+        CharSequence[] titles = tabTitles;
 
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // In non-adjust mode tabs keep their own width and scroll. Pivot 0.5 keeps the selected
@@ -264,12 +264,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The fragment instance, and with it mLayout, is kept across configuration changes.
+        // The fragment instance is kept across configuration changes, but not its layout.
         setRetainInstance(true);
         Logger.d("currentFragment:onCreateView");
         viewGroup = container;
-        // A view kept from an earlier onCreateView() is returned instead of inflating again.
-        // onDestroyView() detaches it from its old parent so it can be added again.
+        // onDestroyView() drops the layout, so each new view is inflated again, with the current
+        // activity, and gets its header and content once.
         if (mLayout != null) {
             return mLayout;
         }
@@ -487,12 +487,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public void onDestroyView()
     {
         super.onDestroyView();
-        // Detaching the kept layout lets onCreateView() return it again under a new container.
+        // The layout is detached and dropped, so the views and the activity they were made with
+        // are not kept; onCreateView() inflates a new one.
         if (mLayout != null) {
             ViewGroup viewGroup = (ViewGroup) mLayout.getParent();
             if (viewGroup != null) {
                 viewGroup.removeView(mLayout);
             }
+            mLayout = null;
         }
         // Calls are tied to the view and stop with it. RxBus and presenter subscriptions last
         // until onDestroy().

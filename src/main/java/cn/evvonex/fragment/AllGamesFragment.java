@@ -200,7 +200,7 @@ public class AllGamesFragment extends BaseFragment<BasePresenter> {
                 Long time = currentTime / 60000;
                 Logger.e("当前分钟数：" + time);
                 Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-                intent.putExtra("url", "http://static.games.example/apph5/fuli/index.html?v="+time+"&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
+                intent.putExtra("url", "https://static.games.example/apph5/fuli/index.html?v="+time+"&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
                 startActivity(intent);
             }
         }));
@@ -212,13 +212,13 @@ public class AllGamesFragment extends BaseFragment<BasePresenter> {
 
                 Logger.e("当前分钟数：" + time);
                 Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-                intent.putExtra("url", "http://static.games.example/apph5/vip/my.html?v="+time+"&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
+                intent.putExtra("url", "https://static.games.example/apph5/vip/my.html?v="+time+"&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
                 startActivity(intent);
             }
         }));
         addDisposable(RxView.clicks(dtInviteFriends).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             Intent intent = new Intent(getActivity(), BaseWebViewActivity.class);
-            intent.putExtra("url", "http://static.games.example/apph5/tuiguang/index.html?v="+Calendar.getInstance().getTimeInMillis()/60000+"&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
+            intent.putExtra("url", "https://static.games.example/apph5/tuiguang/index.html?v="+Calendar.getInstance().getTimeInMillis()/60000+"&token=" + mUserInfo.getData().getToken() + "&tokenId=" + mUserInfo.getData().getId());
             startActivity(intent);
         }));
         addDisposable(RxView.clicks(dtParticipationRecord).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
@@ -378,7 +378,7 @@ public class AllGamesFragment extends BaseFragment<BasePresenter> {
                                 @Override
                                 protected void convert(ViewHolder holder, ExchangeHistoryBean.Data item, int position) {
                                     TextView tvContent = holder.getView(R.id.tv_content);
-                                    tvContent.setText(Html.fromHtml(getResources().getString(R.string.withdrawal_success_display, GlobalInfo.INSTANCE.getUserBean().getData().getName(), String.valueOf(item.getMoney()))));
+                                    tvContent.setText(Html.fromHtml(getResources().getString(R.string.withdrawal_success_display, item.getName(), String.valueOf(item.getMoney()))));
 
                                 }
                             });

@@ -155,7 +155,8 @@ public class DuoYouAwardsRecordFragment extends BaseFragment<BasePresenter> {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 Logger.e(TAG + "getAwardsRecord  onError" + errorMsg);
-                // Marks load-more as failed.
+                // Marks load-more as failed; a failed next page is asked for again on retry.
+                if (page > 1) page--;
                 mAdapter.getLoadMoreModule().loadMoreFail();
 
                 if (getParentFragment() != null)

@@ -194,14 +194,16 @@ public class DuoYouGameListFragment extends BaseFragment<BasePresenter> {
         Map<String, Object> map = new HashMap<>();
         map.put("token", GlobalInfo.INSTANCE.getUserBean().getData().getToken());
         map.put("tokenId", GlobalInfo.INSTANCE.getUserBean().getData().getId());
-        // page only advances through load-more and only returns to 0 through the RxBus reload.
+        // page only advances through load-more, steps back when that page fails, and only
+        // returns to 0 through the RxBus reload.
         map.put("page", page);
         map.put("tag", tags);
         addDisposable(ServiceFactory.getApiService().getGameLisByTag(map), new BaseObserver<GameListBean>() {
             @Override
             public void onSuccess(GameListBean response) {
-                if (response != null && response.getData() != null) {
-                    refreshData(response.getData());
+                if (response != null) {
+                    // A reply without a list ends paging as an empty page does.
+                    refreshData(response.getData() != null ? response.getData() : new ArrayList<GameListBean.Data>());
                     Logger.e("DuoYouGameListFragmentdoOnComplete  onSuccess");
 
                     // A parent fragment, when present, must implement RefreshListener, or the cast
@@ -216,7 +218,8 @@ public class DuoYouGameListFragment extends BaseFragment<BasePresenter> {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // On failure, load-more shows its failed state and the parent is told
-                // refresh(false).
+                // refresh(false). A failed next page is asked for again on retry.
+                if (page > 0) page--;
                 mAdapter.getLoadMoreModule().loadMoreFail();
 
                 if (getParentFragment() != null) {

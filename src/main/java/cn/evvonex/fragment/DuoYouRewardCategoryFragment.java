@@ -116,7 +116,7 @@ public class DuoYouRewardCategoryFragment extends BaseFragment<BasePresenter> im
         // still delivered.
         addRxBusEventSticky(DuoYouGameAccountInfo.class, event -> {
             if (duoYouRulesBean == null) return;
-            if (event != null && event.getData() != null && event.getData().getMy_awards() != null) {
+            if (event != null && event.getData() != null && event.getData().getMy_awards() != null && duoYouRulesBean.getRule_list() != null) {
                 Map<String, String> my_awards = event.getData().getMy_awards();
                 // Each award key is matched against the rule ids. Keys must be decimal integers,
                 // or parseInt throws NumberFormatException. A match marks that rule done, and a

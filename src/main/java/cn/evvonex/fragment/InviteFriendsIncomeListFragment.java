@@ -109,7 +109,9 @@ public class InviteFriendsIncomeListFragment extends BaseFragment<BasePresenter>
 
             @Override
             public void onError(int code, String msg) {
-                // Puts the load-more footer into its failed state.
+                // Puts the load-more footer into its failed state; a failed next page is asked
+                // for again on retry.
+                if (page > 0) page--;
                 adapter.getLoadMoreModule().loadMoreFail();
                 if (getActivity() != null) {
                     ((RefreshListener) getActivity()).refresh(false);

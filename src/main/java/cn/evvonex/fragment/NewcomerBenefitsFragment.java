@@ -117,7 +117,6 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
             detail.setPlatformName("游戏"+i);
             list.add(detail);
         }
-        multiItemBeans.addAll(list);
 
     }
 

@@ -101,9 +101,9 @@ public class RewardCategoryFragment extends BaseFragment<BasePresenter> implemen
             }
         }).dispose();
         // The first entry after sorting picks the layout for the whole list. If it has any rank
-        // award info, the rush layout is used; otherwise the ordinary one. get(0) throws on an
-        // empty task list.
-        if (task.getTaskList().get(0).getRankAwardInfo() != null && task.getTaskList().get(0).getRankAwardInfo().size() > 0) {
+        // award info, the rush layout is used; otherwise, and for an empty task list, the
+        // ordinary one.
+        if (!task.getTaskList().isEmpty() && task.getTaskList().get(0).getRankAwardInfo() != null && task.getTaskList().get(0).getRankAwardInfo().size() > 0) {
             mRewardCategoryAdapter = new RewardCategoryAdapter(this, RUSHTOPLAY_TYPE, R.layout.item_rush_list_category, task.getTaskList(), task.getCardName());
         } else {
             mRewardCategoryAdapter = new RewardCategoryAdapter(this, ORDINARYDEMO_TYPE, R.layout.item_reward_category, task.getTaskList(), task.getCardName());

@@ -74,7 +74,7 @@ public class WithDrawWebFragment extends BaseWebViewFragment implements WithDraw
             return;
         }
         // evaluateJavascript is used on API 19 and above; below that, the string goes through
-        // loadUrl.
+        // loadUrl as a javascript: URL.
         if (Build.VERSION.SDK_INT >= 19) {
             mWebView.evaluateJavascript(stringBuilder, new ValueCallback<String>() {
                 @Override
@@ -83,7 +83,7 @@ public class WithDrawWebFragment extends BaseWebViewFragment implements WithDraw
                 }
             });
         } else {
-            mWebView.loadUrl(stringBuilder);
+            mWebView.loadUrl("javascript:" + stringBuilder);
         }
     }
 
