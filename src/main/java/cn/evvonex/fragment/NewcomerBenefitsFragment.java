@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.cyravo.BuildConfig;
 import cn.evvonex.MyApplication;
 import cn.evvonex.R;
 import cn.evvonex.activity.DuoYouDetailActivity;
@@ -116,6 +117,10 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
             detail.setStatus(0);
             detail.setPlatformName("游戏"+i);
             list.add(detail);
+        }
+        // The sample rows above are shown in a debug build only, never among a user's games.
+        if (BuildConfig.DEBUG) {
+            multiItemBeans.addAll(list);
         }
 
     }
