@@ -16,7 +16,6 @@ import cn.evvonex.fragment.DuoYouGameListFragment;
 import cn.evvonex.fragment.HomeFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.youth.banner.Banner;
 
 import java.util.Arrays;
@@ -67,17 +66,8 @@ public class HomeFragmentTest extends GameScreenTest {
         DuoYouGameListFragment recommended = DuoYouGameListFragment.newInstance(0);
         host(recommended);
         RecyclerView list = recommended.getView().findViewById(R.id.rv_common);
-        BaseQuickAdapter<?, ?> games = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> games.getData().size() == 20);
-        server.failNext.add("/api/platform/activity/queryByTag");
-        list.scrollToPosition(games.getItemCount() - 1);
-        pass(600);
-        waitFor(() -> games.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
-        // the footer's tap retries
-        list.findViewHolderForAdapterPosition(games.getItemCount() - 1).itemView.performClick();
-        pass(600);
-        waitFor(() -> games.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
-        assertEquals(22, games.getData().size());
+        failNextPage(list, "/api/platform/activity/queryByTag");
+        pageThrough(list, 22);
     }
 
     @Test

@@ -20,7 +20,6 @@ import cn.evvonex.fragment.InviteFriendsIncomeListFragment;
 import cn.evvonex.fragment.InviteFriendsListFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,17 +86,8 @@ public class InviteFriendsActivityTest extends AppTest {
         waitFor(() -> invite.getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
         Fragment fragment = invite.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
         RecyclerView list = fragment.getView().findViewById(R.id.rv_common);
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor(() -> rows.getData().size() == 10);
-        server.failNext.add(path);
-        waitFor(() -> {
-            list.scrollToPosition(rows.getItemCount() - 1);
-            return rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail;
-        });
-        // the footer's tap retries
-        list.findViewHolderForAdapterPosition(rows.getItemCount() - 1).itemView.performClick();
-        waitFor(() -> rows.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
-        assertEquals(12, rows.getData().size());
+        failNextPage(list, path);
+        pageThrough(list, 12);
     }
 
     /** Taps share and returns the dialog's grid once it shows its cells; taps closer than 500 ms are dropped. */

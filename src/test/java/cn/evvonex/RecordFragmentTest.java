@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.evvonex.fragment.RecordFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +36,8 @@ public class RecordFragmentTest extends GameScreenTest {
     public void aPageThatFailedLoadsOnRetry() {
         awardsOf(logIn(0));
         RecyclerView awards = awards();
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) awards.getAdapter();
-        server.failNext.add("/duoyou/api/awards");
-        awards.scrollToPosition(rows.getItemCount() - 1);
-        pass(600);
-        waitFor(() -> rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
-        // the footer's tap retries
-        awards.findViewHolderForAdapterPosition(rows.getItemCount() - 1).itemView.performClick();
-        pass(600);
-        waitFor(() -> rows.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
-        assertEquals(17, rows.getData().size());
+        failNextPage(awards, "/duoyou/api/awards");
+        pageThrough(awards, 17);
     }
 
     /** 5 + 3 + 4 + 5 tasks of games 101 to 104: 17 awards */
