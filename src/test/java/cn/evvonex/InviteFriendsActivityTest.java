@@ -38,11 +38,16 @@ public class InviteFriendsActivityTest extends AppTest {
         return ((TextView) invite.findViewById(id)).getText().toString();
     }
 
-    /** The tab's list once it holds all rows, scrolling down so that it asks for the next pages. */
-    private static BaseQuickAdapter<?, ?> loaded(InviteFriendsActivity invite, Class<? extends Fragment> tab, int rows) {
+    /** The tab's list, once the tab is there. */
+    private static RecyclerView list(InviteFriendsActivity invite, Class<? extends Fragment> tab) {
         waitFor(() -> invite.getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
         Fragment fragment = invite.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_common);
+        return fragment.getView().findViewById(R.id.rv_common);
+    }
+
+    /** The tab's list once it holds all rows, scrolling down so that it asks for the next pages. */
+    private static BaseQuickAdapter<?, ?> loaded(InviteFriendsActivity invite, Class<? extends Fragment> tab, int rows) {
+        RecyclerView list = list(invite, tab);
         waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows;
@@ -50,12 +55,18 @@ public class InviteFriendsActivityTest extends AppTest {
         return (BaseQuickAdapter<?, ?>) list.getAdapter();
     }
 
-    @Test
-    public void showsTheShareTextAndBothListsPageByPage() {
+    /** A logged-in user who has invited 12 new users. */
+    private static StubServer.User inviterOfTwelve() {
         StubServer.User user = logIn(server.newUser());
         for (int i = 0; i < 12; i++) {
             MineApi.invite(user, server.newUser());
         }
+        return user;
+    }
+
+    @Test
+    public void showsTheShareTextAndBothListsPageByPage() {
+        StubServer.User user = inviterOfTwelve();
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
         waitFor(() -> text(invite, R.id.tv_numberOfPeople).equals("12"));
         assertEquals("12.0", text(invite, R.id.tv_income));
@@ -72,22 +83,14 @@ public class InviteFriendsActivityTest extends AppTest {
 
     @Test
     public void aPageOfEitherListThatFailedLoadsOnRetry() {
-        StubServer.User user = logIn(server.newUser());
-        for (int i = 0; i < 12; i++) {
-            MineApi.invite(user, server.newUser());
-        }
+        inviterOfTwelve();
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
-        retried(invite, InviteFriendsIncomeListFragment.class, "/api/user/tuiguang/reward");
-        retried(invite, InviteFriendsListFragment.class, "/api/user/tuiguang/userList");
-    }
-
-    /** Fails the tab's second page once, retries it from the footer, and checks that all 12 rows came. */
-    private static void retried(InviteFriendsActivity invite, Class<? extends Fragment> tab, String path) {
-        waitFor(() -> invite.getSupportFragmentManager().getFragments().stream().anyMatch(tab::isInstance));
-        Fragment fragment = invite.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get();
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_common);
-        failNextPage(list, path);
-        pageThrough(list, 12);
+        RecyclerView income = list(invite, InviteFriendsIncomeListFragment.class);
+        failNextPage(income, "/api/user/tuiguang/reward");
+        pageThrough(income, 12);
+        RecyclerView friends = list(invite, InviteFriendsListFragment.class);
+        failNextPage(friends, "/api/user/tuiguang/userList");
+        pageThrough(friends, 12);
     }
 
     /** Taps share and returns the dialog's grid once it shows its cells; taps closer than 500 ms are dropped. */
