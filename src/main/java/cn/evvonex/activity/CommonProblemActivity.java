@@ -41,11 +41,11 @@ public class CommonProblemActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         // The request starts right after binding, so mExpand is already set when the callback uses
         // it.
-        withdrawalSuccessDisplay();
+        commonProblem();
     }
 
     //常见问题
-    private void withdrawalSuccessDisplay() {
+    private void commonProblem() {
         // Token and id are read from the logged-in user, so GlobalInfo must already hold a user
         // bean with data.
         addDisposable(ServiceFactory.getApiService().commonProblem(GlobalInfo.INSTANCE.getUserBean().getData().getToken(), GlobalInfo.INSTANCE.getUserBean().getData().getId()),

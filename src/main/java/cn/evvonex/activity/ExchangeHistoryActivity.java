@@ -79,11 +79,11 @@ public class ExchangeHistoryActivity extends BaseTitleActivity {
         // complete or end loading.
         scrollLoadMoreData();
         // Page 0 is the first request, and refreshData replaces the adapter data for it.
-        taskRecord(page);
+        exchangeHistory(page);
     }
 
     //提现记录
-    private void taskRecord(int pageStart) {
+    private void exchangeHistory(int pageStart) {
         addDisposable(ServiceFactory.getApiService().exchangeHistory(GlobalInfo.INSTANCE.getUserBean().getData().getToken(),
                 GlobalInfo.INSTANCE.getUserBean().getData().getId(),
                 GlobalInfo.INSTANCE.getUserBean().getData().getId(), pageStart),
@@ -118,7 +118,7 @@ public class ExchangeHistoryActivity extends BaseTitleActivity {
                     @Override
                     public void run() {
                         page++;
-                        taskRecord(page);
+                        exchangeHistory(page);
                     }
                 }, 500);
 

@@ -41,8 +41,8 @@ public class AndroidJs {
                 try {
 
                     Logger.e("AndroidJsinvoke:" + param);
-                    JSONObject JSONObject = new JSONObject(param);
-                    String method = JSONObject.getString("method");
+                    JSONObject jsonObject = new JSONObject(param);
+                    String method = jsonObject.getString("method");
                     if (TextUtils.isEmpty(method)) {
                         return;
                     }
