@@ -321,7 +321,7 @@ public class AlipayWithdrawActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(BaseResponseBean bean) {
                 //提现到账后，移除"新人专属";
-                if (1 == Integer.parseInt(CommonUtils.getDigit(amount))) {
+                if (MONEY_1 == Integer.parseInt(CommonUtils.getDigit(amount))) {
                     // Clearing the amount forces a new selection, because the one-unit tile at
                     // index 0 is removed next.
                     amount = "";

@@ -336,8 +336,7 @@ public class DuoYouDetailActivity extends CommonTabVpActivity implements DownLoa
                 // cardName is copied onto every task before its fragment is built.
                 for (int i = 0; i < task.size(); i++) {
                     pageTitles.add(task.get(i).getName());
-                    String cardName = gamePackageList.getData().getCardName();
-                    task.get(i).setCardName(cardName);
+                    task.get(i).setCardName(gamePackageList.getData().getCardName());
                     baseFragmentArrayList.add(RewardCategoryFragment.newInstance(task.get(i)));
                 }
                 initTabAndVp();

@@ -99,7 +99,7 @@ public class MainActivity extends BaseTitleActivity<BasePresenter<BaseView>> imp
         // 获取渠道数据
         String channelCode = appData.getChannelCode();
         // 获取自定义数据
-        String uoStr =(String) appData.getExtraData().get("uo");
+        String uoStr = appData.getExtraData().get("uo");
         // A non-empty channel code takes priority over the "uo" extra and is wrapped as JSON, e.g.
         // channel "abc" becomes {"qudaoId":"abc"}. The "uo" extra is used only when there is no
         // channel code. Both paths keep MyApplication.installUo equal to the field.
@@ -135,8 +135,7 @@ public class MainActivity extends BaseTitleActivity<BasePresenter<BaseView>> imp
     // is cached under "key_oaid".
     if (!oaidCert.isEmpty()) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        MsaHelper msaHelper = new MsaHelper(oaid -> {SPUtils.putSPString("key_oaid", oaid);});
-        msaHelper.getDeviceIds(this,oaidCert);
+        new MsaHelper(oaid -> {SPUtils.putSPString("key_oaid", oaid);}).getDeviceIds(this,oaidCert);
       }
     }
   }

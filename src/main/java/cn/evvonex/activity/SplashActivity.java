@@ -275,8 +275,7 @@ public class SplashActivity extends BaseTitleActivity implements DownLoadHelper.
                     new MsaHelper(oid -> SPUtils.putSPString("key_oaid", oid))
                         .getDeviceIds(SplashActivity.this, oaidConfig);
                 }
-                int currentVersionCode=BuildConfig.VERSION_CODE;
-                if (Integer.parseInt(versionBean.getData().getAndroid_version_code()) > currentVersionCode) {
+                if (Integer.parseInt(versionBean.getData().getAndroid_version_code()) > BuildConfig.VERSION_CODE) {
                     isNeedToUpdate(true,
                             versionBean.getData().getAndroid_apk_download_url(),
                             versionBean.getData().getAndroid_version_code());
@@ -344,7 +343,7 @@ public class SplashActivity extends BaseTitleActivity implements DownLoadHelper.
             @Override
             public void onInstall(XAppData appData) {
                 String channelCode = appData.getChannelCode();
-                String udObj = (String) appData.getExtraData().get("uo");
+                String udObj = appData.getExtraData().get("uo");
                 if (channelCode != null && !channelCode.isEmpty()) {
                     JSONObject data = new JSONObject();
                     try {
@@ -454,7 +453,7 @@ public class SplashActivity extends BaseTitleActivity implements DownLoadHelper.
                     toHome();
                     Bundle b1 = new Bundle();
                     b1.putString("key_openurl", openScreenAdBean.getData().get(0).getOpenUrl());
-                    BaseWebViewActivity.startActivity(SplashActivity.this, BaseWebViewActivity.class, b1, 4);
+                    BaseWebViewActivity.startActivity(SplashActivity.this, BaseWebViewActivity.class, b1, BaseWebViewActivity.COMMON_OPEN_URL_WEB);
                 });
                 }else {
                     toHome();

@@ -256,7 +256,7 @@ abstract class BaseTitleActivity<T : BasePresenter<BaseView>> : AppCompatActivit
         bundle.putString("titleBarBgColor", "#FFFFFF")
         bundle.putBoolean("showTitleBar", false)
         bundle.putString("backArrowColor", "#00000000")
-        BaseWebViewActivity.startActivity(this, BaseWebViewActivity::class.java, bundle, 4)
+        BaseWebViewActivity.startActivity(this, BaseWebViewActivity::class.java, bundle, BaseWebViewActivity.COMMON_OPEN_URL_WEB)
     }
 
     fun forward(targetActivity: Class<out Activity>) {
@@ -345,10 +345,9 @@ abstract class BaseTitleActivity<T : BasePresenter<BaseView>> : AppCompatActivit
      * Events are delivered on the main thread, and the subscription is disposed in onDestroy.
      */
     fun <T> addRxBusEvent(eventType: Class<T>, onNext: Consumer<in T>) {
-        val disposable = RxBus.getInstance().toObservable(eventType)
+        addDisposable(RxBus.getInstance().toObservable(eventType)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(onNext)
-        addDisposable(disposable)
+            .subscribe(onNext))
     }
 
     fun addDisposable(disposable: Disposable): Boolean {

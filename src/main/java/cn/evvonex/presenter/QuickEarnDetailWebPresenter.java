@@ -100,7 +100,7 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
 
     public void onActivityResult(int requestCode, Intent data) {
         switch (requestCode) {
-            case 10://相机回调，上传照片
+            case SelectPicOperation.REQUEST_CODE_CAMERA://相机回调，上传照片
                 Logger.d("请求相机成功：CameraUri：" + selectPicOperation.getCameraUri() + ",CameraFile：" + selectPicOperation.getCameraFile());
 
                 // The camera result uses the file stored by SelectPicOperation. The returned
@@ -108,7 +108,7 @@ public class QuickEarnDetailWebPresenter extends BasePresenter<BaseView> {
                 compressImg(selectPicOperation.getCameraFile().getPath());
                 break;
 
-            case 11://相册回调，上传照片
+            case SelectPicOperation.REQUEST_CODE_ALBUM://相册回调，上传照片
                 // An album result with no intent is skipped, and the page callback is never
                 // invoked.
                 if (data != null) {
