@@ -28,14 +28,14 @@ public class DuoYouGameListAdapter extends BaseRVMultiItemAdapter<BaseHomeMultiI
      */
     public DuoYouGameListAdapter(int layoutResId, List<BaseHomeMultiItemBean> data) {
         super(data);
-        addItemType(1,R.layout.item_duoyou_game);
-        addItemType(2,R.layout.item_duoyou_game);
+        addItemType(BaseHomeMultiItemBean.YUELAN_GAME,R.layout.item_duoyou_game);
+        addItemType(BaseHomeMultiItemBean.DUOYOU_YUELAN_GAME,R.layout.item_duoyou_game);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BaseHomeMultiItemBean item) {
         switch (helper.getItemViewType()){
-            case 1:
+            case BaseHomeMultiItemBean.YUELAN_GAME:
                 GameListBean.Data data = (GameListBean.Data) item;
                 ImgLoader.displayAllRoundedCornersBottom(getContext(), data.getLogoUrl(), 40, (ImageView) helper.getView(R.id.img_cover));
                 helper.setText(R.id.tv_name, data.getName());
@@ -66,7 +66,7 @@ public class DuoYouGameListAdapter extends BaseRVMultiItemAdapter<BaseHomeMultiI
                 }
 
                 break;
-            case 2:
+            case BaseHomeMultiItemBean.DUOYOU_YUELAN_GAME:
                 DuoYouGamesBean.Data data2 = (DuoYouGamesBean.Data) item;
                 ImgLoader.displayAllRoundedCornersBottom(getContext(), data2.getProduct_icon(), 40, (ImageView) helper.getView(R.id.img_cover));
                 helper.setText(R.id.tv_name, data2.getTitle());

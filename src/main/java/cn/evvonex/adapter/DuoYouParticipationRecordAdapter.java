@@ -4,6 +4,7 @@ import android.text.Html;
 import android.widget.ImageView;
 
 import cn.evvonex.R;
+import cn.evvonex.base.BaseParticipationRecordBean;
 import cn.evvonex.base.BaseRVMultiItemAdapter;
 import cn.evvonex.bean.DuoYouParticipationRecordBean;
 import cn.evvonex.bean.ParticipationRecordBean;
@@ -24,15 +25,15 @@ public class DuoYouParticipationRecordAdapter extends BaseRVMultiItemAdapter<Par
 
     public DuoYouParticipationRecordAdapter(List<ParticipationRecordBean.Data> data) {
         super(data);
-        addItemType(1,R.layout.item_participate_record);
-        addItemType(2,R.layout.item_participate_record);
+        addItemType(BaseParticipationRecordBean.YUELAN_GAME,R.layout.item_participate_record);
+        addItemType(BaseParticipationRecordBean.DUOYOU_YUELAN_GAME,R.layout.item_participate_record);
         // data must not be null, because its size is read here.
         Logger.d("DuoYouParticipationRecordAdapter:"+data.size());
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ParticipationRecordBean.Data item) {
-        if (helper.getItemViewType() == 1){
+        if (helper.getItemViewType() == BaseParticipationRecordBean.YUELAN_GAME){
             ImgLoader.displayAllRoundedCornersBottom(getContext(), item.getLogoUrl(), 40, (ImageView) helper.getView(R.id.img_cover));
             helper.setText(R.id.tv_name, item.getName());
 

@@ -20,6 +20,7 @@ import cn.evvonex.base.BaseRVAdapter;
 import cn.evvonex.bean.DuoYouRuleListChildrenBean;
 import cn.evvonex.bean.DuoYouRulesBean;
 import cn.evvonex.bean.VipInfoBean;
+import cn.evvonex.fragment.DuoYouRewardCategoryFragment;
 import cn.evvonex.utils.CommonUtils;
 import cn.evvonex.widget.CircleSerialNumber;
 
@@ -63,7 +64,7 @@ public class DuoYouRewardCategoryAdapter extends BaseRVAdapter<DuoYouRulesBean.D
         ShimmerFrameLayout shimmerLayout = helper.getView(R.id.shimmerLayout_vip);
         // Type 4 prices a row from the bean's own member_income. Type 5 prices it from the first
         // entry of its children list.
-        if (type == 4) {
+        if (type == DuoYouRewardCategoryFragment.ORDINARYDEMO_TYPE) {
             helper.setText(R.id.tv_rewardDetail, bean.getTitle());
             helper.setText(R.id.tv_notice, bean.isDone() ? "已完成" : "");
             //序号圆圈：已完成时为实心背景
@@ -129,7 +130,7 @@ public class DuoYouRewardCategoryAdapter extends BaseRVAdapter<DuoYouRulesBean.D
                 shimmerLayout.setBaseAlpha(0.6f);
                 shimmerLayout.startShimmerAnimation();
             }
-        } else if (type == 5) {
+        } else if (type == DuoYouRewardCategoryFragment.RUSHTOPLAY_TYPE) {
             // The first child is required: an empty children list throws IndexOutOfBoundsException
             // and a null list throws NullPointerException.
             DuoYouRuleListChildrenBean duoYouRuleListChildrenBean = bean.getChildren().get(0);

@@ -26,9 +26,9 @@ public class HomeMultiItemAdapter extends BaseRVMultiItemAdapter<BaseHomeMultiIt
      */
     public HomeMultiItemAdapter(List<BaseHomeMultiItemBean> data) {
         super(data);
-        addItemType(1, R.layout.item_allgame);
-        addItemType(2, R.layout.item_allgame);
-        addItemType(3, R.layout.item_latest_withdrawal);
+        addItemType(BaseHomeMultiItemBean.YUELAN_GAME, R.layout.item_allgame);
+        addItemType(BaseHomeMultiItemBean.DUOYOU_YUELAN_GAME, R.layout.item_allgame);
+        addItemType(BaseHomeMultiItemBean.LATEST_WITHDRAWAL_TYPE, R.layout.item_latest_withdrawal);
 
     }
 
@@ -40,7 +40,7 @@ public class HomeMultiItemAdapter extends BaseRVMultiItemAdapter<BaseHomeMultiIt
         switch (helper.getItemViewType()) {
 
             //玥澜游戏
-            case 1:
+            case BaseHomeMultiItemBean.YUELAN_GAME:
 
                 // Throws ClassCastException if an item reporting type 1 is not a
                 // GameListBean.Data; the same holds for types 2 and 3 and their classes.
@@ -52,7 +52,7 @@ public class HomeMultiItemAdapter extends BaseRVMultiItemAdapter<BaseHomeMultiIt
                 helper.setText(R.id.tv_bounty, CommonUtils.getMoneyString(data.getTaskTotalMoney(), false, true));
                 break;
 
-            case 2:
+            case BaseHomeMultiItemBean.DUOYOU_YUELAN_GAME:
                 //多游游戏
                 DuoYouGamesBean.Data data1 = (DuoYouGamesBean.Data) item;
                 ImgLoader.displayAllRoundedCornersBottom(getContext(), data1.getProduct_icon(), 40, (ImageView) helper.getView(R.id.img_cover));
@@ -62,7 +62,7 @@ public class HomeMultiItemAdapter extends BaseRVMultiItemAdapter<BaseHomeMultiIt
                 helper.setText(R.id.tv_bounty, CommonUtils.getMoneyString(data1.getPrice(), false, true));
                 break;
 
-            case 3:
+            case BaseHomeMultiItemBean.LATEST_WITHDRAWAL_TYPE:
                 //提现记录
                 ExchangeHistoryBean.Data data2 = (ExchangeHistoryBean.Data) item;
                 //加载圆形头像

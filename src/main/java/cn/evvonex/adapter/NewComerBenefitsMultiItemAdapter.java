@@ -49,25 +49,25 @@ public class NewComerBenefitsMultiItemAdapter extends BaseRVMultiItemAdapter<Bas
     super(data);
     this.onClickListener = onClickListener;
     // 1 允许参与的任务
-    addItemType(1,
+    addItemType(BaseNewComerBenefitsMultiItemBean.YUELAN_GAME,
         R.layout.item_newcomerbenefits_game);
     // 2 允许参与的任务标题
-    addItemType(2,
+    addItemType(BaseNewComerBenefitsMultiItemBean.KEEPTRYING_YUELAN_GAME_TITLE,
         R.layout.item_newcomerbenefits_game_title);
     // 3 已领取的任务
-    addItemType(3,
+    addItemType(BaseNewComerBenefitsMultiItemBean.KEEPTRYING_YUELAN_GAME,
         R.layout.item_newcomerbenefits_game);
     // 4 不可参与的任务标题
-    addItemType(4,
+    addItemType(BaseNewComerBenefitsMultiItemBean.NO_KEEPTRYING_YUELAN_GAME_TITLE,
         R.layout.item_newcomerbenefits_game_title);
     // 5 不可参与的任务
-    addItemType(5,
+    addItemType(BaseNewComerBenefitsMultiItemBean.NO_KEEPTRYING_YUELAN_GAME,
         R.layout.item_newcomerbenefits_game);
     // 6 领取动态标题
-    addItemType(6,
+    addItemType(BaseNewComerBenefitsMultiItemBean.LATEST_WITHDRAWAL_TITLE_TYPE,
         R.layout.item_newcomerbenefits_receive_dynamic_title);
     // 7 最新提现
-    addItemType(7,
+    addItemType(BaseNewComerBenefitsMultiItemBean.LATEST_WITHDRAWAL_TYPE,
         R.layout.item_newcomer_latest_withdrawal);
   }
 
@@ -76,7 +76,7 @@ public class NewComerBenefitsMultiItemAdapter extends BaseRVMultiItemAdapter<Bas
   protected void convert(BaseViewHolder helper, BaseNewComerBenefitsMultiItemBean item) {
     switch (helper.getItemViewType()) {
       // 允许参与以下任务
-      case 1:
+      case BaseNewComerBenefitsMultiItemBean.YUELAN_GAME:
         NewcomerBenefitsGameInfoBean.AllowDetail allowDetail = (NewcomerBenefitsGameInfoBean.AllowDetail) item;
 
         Logger.e("YUELAN_GAMEconvert:" + allowDetail.getPlatformName());
@@ -174,16 +174,16 @@ public class NewComerBenefitsMultiItemAdapter extends BaseRVMultiItemAdapter<Bas
 
         }
         break;
-      case 2:
+      case BaseNewComerBenefitsMultiItemBean.KEEPTRYING_YUELAN_GAME_TITLE:
         helper.setVisible(R.id.line_game_title, true);
         helper.setText(cn.cyravo.R.id.tv_title, "继续试玩以下任务还可赚更多红包");
         break;
-      case 4:
+      case BaseNewComerBenefitsMultiItemBean.NO_KEEPTRYING_YUELAN_GAME_TITLE:
         helper.setVisible(R.id.line_game_title, true);
         // 以下任务该手机已领过无法参与
         helper.setText(cn.cyravo.R.id.tv_title, "以下任务该手机已领过无法参与");
         break;
-      case 5:
+      case BaseNewComerBenefitsMultiItemBean.NO_KEEPTRYING_YUELAN_GAME:
         NewcomerBenefitsGameInfoBean.ForbidDetail forbidDetail = (NewcomerBenefitsGameInfoBean.ForbidDetail) item;
 
         // 按钮不可点，图片／其他文字 用灰色处理
@@ -206,7 +206,7 @@ public class NewComerBenefitsMultiItemAdapter extends BaseRVMultiItemAdapter<Bas
         helper.setBackgroundResource(R.id.tv_participate, 0);
         break;
       //最新提现
-      case 7:
+      case BaseNewComerBenefitsMultiItemBean.LATEST_WITHDRAWAL_TYPE:
         NewcomerBenefitsReceiveRecordBean.Data data = (NewcomerBenefitsReceiveRecordBean.Data) item;
         ImgLoader.displayCircle(getContext(),data.getProfilePath(),
             helper.getView(R.id.img_cover));
@@ -217,7 +217,7 @@ public class NewComerBenefitsMultiItemAdapter extends BaseRVMultiItemAdapter<Bas
         Logger.e("LATEST_WITHDRAWAL_TYPE:");
         break;
       // 该手机任务已经完成
-      case 3:
+      case BaseNewComerBenefitsMultiItemBean.KEEPTRYING_YUELAN_GAME:
         NewcomerBenefitsGameInfoBean.MyRewards myRewards = (NewcomerBenefitsGameInfoBean.MyRewards) item;
 
         helper.setEnabled(R.id.tv_participate, false);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.evvonex.R;
 import cn.evvonex.base.BaseRVAdapter;
 import cn.evvonex.bean.GameDetailInfoBean;
+import cn.evvonex.fragment.RewardCategoryFragment;
 import cn.evvonex.utils.CommonUtils;
 import cn.evvonex.widget.CircleSerialNumber;
 
@@ -63,7 +64,7 @@ public class RewardCategoryAdapter extends BaseRVAdapter<GameDetailInfoBean.Task
      */
     @Override
     protected void convert(BaseViewHolder helper, GameDetailInfoBean.TaskEntry bean) {
-        if (type == 4) {
+        if (type == RewardCategoryFragment.ORDINARYDEMO_TYPE) {
             helper.setText(R.id.tv_rewardDetail, bean.getTitle());
             CircleSerialNumber circleSerialNumber = (CircleSerialNumber) helper.getView(R.id.circleSerialNumber);
             if (bean.isDone()) {
@@ -120,7 +121,7 @@ public class RewardCategoryAdapter extends BaseRVAdapter<GameDetailInfoBean.Task
                 shimmerLayout.stopShimmerAnimation();
                 shimmerLayout.setVisibility(View.GONE);
             }
-        } else if (type == 5) {
+        } else if (type == RewardCategoryFragment.RUSHTOPLAY_TYPE) {
             helper.setText(cn.cyravo.R.id.tv_title, bean.getTitle());
             try {
                 // content must be a JSON array with at least two entries. A parse failure or a

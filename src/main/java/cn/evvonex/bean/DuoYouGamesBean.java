@@ -306,7 +306,7 @@ public class DuoYouGamesBean {
          */
         @Override
         public int getItemType() {
-            return 2;
+            return DUOYOU_YUELAN_GAME;
         }
 
         /**

@@ -267,7 +267,7 @@ public class DuoYouParticipationRecordBean {
          */
         @Override
         public int getItemType() {
-            return 2;
+            return DUOYOU_YUELAN_GAME;
         }
 
 

@@ -74,10 +74,10 @@ public class HomeFragment extends BaseFragment implements RefreshListener {
         // onDestroy.
         mUnbinder = ButterKnife.bind(this, getLayout());
 
-        baseFragments.add(DuoYouGameListFragment.newInstance(0));
-        baseFragments.add(DuoYouGameListFragment.newInstance(1));
-        baseFragments.add(DuoYouGameListFragment.newInstance(2));
-        baseFragments.add(DuoYouGameListFragment.newInstance(3));
+        baseFragments.add(DuoYouGameListFragment.newInstance(DuoYouGameListFragment.RECOMMEND_TYPE));
+        baseFragments.add(DuoYouGameListFragment.newInstance(DuoYouGameListFragment.YIZHI_TYPE));
+        baseFragments.add(DuoYouGameListFragment.newInstance(DuoYouGameListFragment.SHOUYOU_TYPE));
+        baseFragments.add(DuoYouGameListFragment.newInstance(DuoYouGameListFragment.MAKEQUICK_TYPE));
 
 
         setTablayoutEnable();

@@ -299,7 +299,7 @@ public class MineFragment extends BaseFragment<BasePresenter> {
                     } else {
                         if (bean.getData().getSignRecord().size() > 0) {
                             signRecord = bean.getData().getSignRecord();
-                            mAdapter.setNewData(DateTimeUtil.signRange((String) bean.getData().getSignRecord().get(0)));
+                            mAdapter.setNewData(DateTimeUtil.signRange(bean.getData().getSignRecord().get(0)));
                             if (signRecord.indexOf(DateTimeUtil.todayMonthAndDay()) != -1) {
                                 mTvClickToCheckIn.setText("今日已签到，明天再来吧~");
                                 mTvClickToCheckIn.setEnabled(false);

@@ -93,7 +93,7 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
             BaseNewComerBenefitsMultiItemBean multiItemBean = (BaseNewComerBenefitsMultiItemBean) adapter.getItem(position);
             // Only type 3 rows open the detail screen. Title rows (types 2, 4 and 6) ignore
             // clicks.
-            if (multiItemBean.getItemType()== 3){
+            if (multiItemBean.getItemType()== BaseNewComerBenefitsMultiItemBean.KEEPTRYING_YUELAN_GAME){
                 Logger.e(TAG+"：点击item+basePlatformId:"+multiItemBean.basePlatformId());
                 Bundle bundle = new Bundle();
                 // gameplatform is always 0 from this screen, and the game id travels as a long.
@@ -202,13 +202,13 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
                             }
                             if (newcomerBenefitsGameInfoBean.getData().getMyRewards().size() > 0) {
                                 NewcomerBenefitsTypeTitleBean newcomerBenefitsTypeTitleBean = new NewcomerBenefitsTypeTitleBean();
-                                newcomerBenefitsTypeTitleBean.setType(2);
+                                newcomerBenefitsTypeTitleBean.setType(BaseNewComerBenefitsMultiItemBean.KEEPTRYING_YUELAN_GAME_TITLE);
                                 multiItemBeans.add(newcomerBenefitsTypeTitleBean);
                                 multiItemBeans.addAll(newcomerBenefitsGameInfoBean.getData().getMyRewards());
                             }
                             if (newcomerBenefitsGameInfoBean.getData().getForbidList().size() > 0) {
                                 NewcomerBenefitsTypeTitleBean newcomerBenefitsTypeTitleBean = new NewcomerBenefitsTypeTitleBean();
-                                newcomerBenefitsTypeTitleBean.setType(4);
+                                newcomerBenefitsTypeTitleBean.setType(BaseNewComerBenefitsMultiItemBean.NO_KEEPTRYING_YUELAN_GAME_TITLE);
                                 multiItemBeans.add(newcomerBenefitsTypeTitleBean);
                                 multiItemBeans.addAll(newcomerBenefitsGameInfoBean.getData().getForbidList());
                             }
@@ -222,7 +222,7 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
                             NewcomerBenefitsReceiveRecordBean newcomerBenefitsReceiveRecordBean = (NewcomerBenefitsReceiveRecordBean) result;
                             if (newcomerBenefitsReceiveRecordBean.getData().size() > 0) {
                                 NewcomerBenefitsTypeTitleBean newcomerBenefitsTypeTitleBean = new NewcomerBenefitsTypeTitleBean();
-                                newcomerBenefitsTypeTitleBean.setType(6);
+                                newcomerBenefitsTypeTitleBean.setType(BaseNewComerBenefitsMultiItemBean.LATEST_WITHDRAWAL_TITLE_TYPE);
                                 tempList.add(newcomerBenefitsTypeTitleBean);
                                 tempList.addAll(newcomerBenefitsReceiveRecordBean.getData());
                                 mAdapter.addData(tempList);

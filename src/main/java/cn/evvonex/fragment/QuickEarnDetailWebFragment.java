@@ -1,5 +1,6 @@
 package cn.evvonex.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -52,7 +53,7 @@ public class QuickEarnDetailWebFragment extends BaseWebViewFragment implements B
         // presenter.
         super.onActivityResult(requestCode, resultCode, data);
         ///如果resultCode是0则不回调
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             ((QuickEarnDetailWebPresenter) presenter).onActivityResult(requestCode, data);
         }
     }

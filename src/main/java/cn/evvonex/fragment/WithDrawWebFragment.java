@@ -75,7 +75,7 @@ public class WithDrawWebFragment extends BaseWebViewFragment implements WithDraw
         }
         // evaluateJavascript is used on API 19 and above; below that, the string goes through
         // loadUrl as a javascript: URL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.evaluateJavascript(stringBuilder, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {

@@ -95,7 +95,7 @@ object GlobalInfo {
         bundle.putString("titleBarBgColor", "#FFFFFF");
         bundle.putBoolean("showTitleBar", true);
         bundle.putString("backArrowColor", "#000000");
-        cn.evvonex.base.BaseWebViewActivity.startActivity(activity, cn.evvonex.base.BaseWebViewActivity::class.java,bundle,4);
+        cn.evvonex.base.BaseWebViewActivity.startActivity(activity, cn.evvonex.base.BaseWebViewActivity::class.java,bundle,cn.evvonex.base.BaseWebViewActivity.COMMON_OPEN_URL_WEB);
         AppManager.getAppManager().finishAllActivity()
     }
 
