@@ -32,42 +32,40 @@ class CommonTopBar @JvmOverloads constructor(
         setWebFinishVisibility(false)
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTopBar)
-        // The numbers are positions in R.styleable.CommonTopBar, so changing that declaration
-        // changes what each index reads.
-        val middleTitle: String = typedArray.getString(7) ?: ""
+        val middleTitle: String = typedArray.getString(R.styleable.CommonTopBar_middleTitle) ?: ""
 
         //左侧显示的文本
-        var leftTitle = typedArray.getString(6) ?: ""
+        var leftTitle = typedArray.getString(R.styleable.CommonTopBar_leftText) ?: ""
 
         // 右侧显示的文本
-        var rightTitle = typedArray.getString(12) ?: ""
+        var rightTitle = typedArray.getString(R.styleable.CommonTopBar_rightText) ?: ""
 
         // 设置字体颜色
-        val middleTitleColor = typedArray.getColor(8, context.resources.getColor(
+        val middleTitleColor = typedArray.getColor(R.styleable.CommonTopBar_middleTitleColor, context.resources.getColor(
                 R.color.topbar_midddletextcolor))
 
-        val rightTitleColor = typedArray.getColor(4, context.resources.getColor(
+        val rightTitleColor = typedArray.getColor(R.styleable.CommonTopBar_rightTextColor, context.resources.getColor(
                 R.color.topbar_midddletextcolor))
 
-        val leftTitleColor = typedArray.getColor(2, context.resources.getColor(
+        val leftTitleColor = typedArray.getColor(R.styleable.CommonTopBar_leftTextColor, context.resources.getColor(
                 R.color.topbar_midddletextcolor))
 
-        val bgColor = typedArray.getColor(13, context.resources.getColor(
+        val bgColor = typedArray.getColor(R.styleable.CommonTopBar_bgColor, context.resources.getColor(
                 R.color.white))
 
 
         //字体大小
-        val middleTitleSize: Float = typedArray.getDimensionPixelSize(11, 0).toFloat()
+        val middleTitleSize: Float = typedArray.getDimensionPixelSize(R.styleable.CommonTopBar_middleTitleSize, 0).toFloat()
 
         // Sizes are in pixels. 0 means the attribute is absent, and the setters then keep the
         // layout's size.
-        val rightTitleSize: Float = typedArray.getDimensionPixelSize(5, 0).toFloat()
+        val rightTitleSize: Float = typedArray.getDimensionPixelSize(R.styleable.CommonTopBar_rightTextSize, 0).toFloat()
 
-        val leftTitleSize: Float = typedArray.getDimensionPixelSize(3, 0).toFloat()
+        val leftTitleSize: Float = typedArray.getDimensionPixelSize(R.styleable.CommonTopBar_leftTextSize, 0).toFloat()
 
         //图片
-        val leftDrawable: Drawable? = typedArray.getDrawable(0)
-        val rightDrawable: Drawable? = typedArray.getDrawable(1)
+        val leftDrawable: Drawable? = typedArray.getDrawable(R.styleable.CommonTopBar_leftDrawable)
+        val rightDrawable: Drawable? = typedArray.getDrawable(R.styleable.CommonTopBar_rightDrawable)
 
         // All reads happen above, because the array must not be used after recycle.
         typedArray.recycle()
