@@ -81,9 +81,7 @@ public class DateTimeUtil {
             e.printStackTrace();
         }
         long diff = (d1 != null ? d1.getTime() : 0) - (d2 != null ? d2.getTime() : 0);
-        // 1000 × 60 × 60 × 24 = 86,400,000, which fits in an int.
-        int days = (int) (diff / (1000 * 60 * 60 * 24));
-        return days;
+        return (int) (diff / day);
     }
 
     /**
@@ -101,8 +99,7 @@ public class DateTimeUtil {
             e.printStackTrace();
         }
         long diff = (endDate != null ? endDate.getTime() : 0) - new Date().getTime();
-        int days = (int) (diff / (1000 * 60 * 60 * 24));
-        return days;
+        return (int) (diff / day);
     }
 
 
@@ -111,13 +108,13 @@ public class DateTimeUtil {
      * exactly 24 hours left gives 2. A past endTime gives 0.
      */
     public static long getRemainderDays(long endTime) {
-        long diff = new Date().getTime();
+        long now = new Date().getTime();
         long days = 0;
-        Logger.e("getRemainderDays:currentTiem:" + diff + "endtime:" + endTime);
-        if (endTime < diff) {
+        Logger.e("getRemainderDays:currentTiem:" + now + "endtime:" + endTime);
+        if (endTime < now) {
             return 0;
         } else {
-            days = (endTime - diff) / (1000 * 60 * 60 * 24) + 1;
+            days = (endTime - now) / day + 1;
         }
         return days;
     }

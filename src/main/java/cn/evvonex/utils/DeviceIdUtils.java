@@ -200,7 +200,7 @@ public class DeviceIdUtils {
         String oaid="";
         // From API 29 the stored oaid is preferred. If it is empty, the device-id chain runs as a
         // fallback. Below 29 an empty chain result makes the chain run a second time.
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             oaid = SPUtils.getSPString("key_oaid", "");
             Logger.e("KEY_OAID:"+oaid);
 

@@ -190,9 +190,8 @@ public class DownLoadHelper implements DownloadListener {
      * 获取断点信息
      */
     public BreakpointInfo getCurrentInfo(String url, String fileName) {
-        BreakpointInfo currentInfo = StatusUtil.getCurrentInfo(url, file.getPath(),
+        return StatusUtil.getCurrentInfo(url, file.getPath(),
                 TextUtils.isEmpty(fileName) ? defaultFileName : (fileName + ".apk"));
-        return currentInfo;
     }
 
 

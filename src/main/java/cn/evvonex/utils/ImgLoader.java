@@ -150,8 +150,8 @@ public class ImgLoader {
         getBuild(mContext, imageUrl).transform(new ColorfulToGrey(mContext, roundingRadius, 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 
-    public static void displayAllRoundedCornersBottom(Context mContext, int imageUrl, int roundingRadius, ImageView imageView) {
-        getBuild(mContext, imageUrl).transform(new RoundedCornersTransformation(mContext, roundingRadius, 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+    public static void displayAllRoundedCornersBottom(Context mContext, int resId, int roundingRadius, ImageView imageView) {
+        getBuild(mContext, resId).transform(new RoundedCornersTransformation(mContext, roundingRadius, 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
     }
 
     /**

@@ -67,7 +67,7 @@ public class MyUtils {
      */
     public static void handleWebviewDir(Context context) {
         // WebView.setDataDirectorySuffix exists only from API 28.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
 

@@ -88,11 +88,11 @@ public class ShareDialogWithGrid implements View.OnClickListener {
      * Returns a new list on every call: one item per share target.
      */
     public List<ShareInfo> getData() {
-        List<ShareInfo> uid_List = new ArrayList<>();
+        List<ShareInfo> shareInfos = new ArrayList<>();
         for (int i = 0; i < photos.length; i++) {
-            uid_List.add(new ShareInfo(photos[i], buttonName[i]));
+            shareInfos.add(new ShareInfo(photos[i], buttonName[i]));
         }
-        return uid_List;
+        return shareInfos;
 
     }
 

@@ -129,7 +129,7 @@ class CommonInputBuilderDialog constructor(var params: Params = Params()) :
             setTvText(requireView().findViewById(R.id.tv_extra_msg), params.extraMsg)
             requireView().findViewById<TextView>(R.id.tv_extra_msg_detail).apply {
                 setTvText(
-                    this as TextView,
+                    this,
                     params.extraMsgDetail,
                     true,
                     params.isExtraMsgDetailHtml
