@@ -113,20 +113,20 @@ public class AllGamesFragment extends BaseFragment<BasePresenter> {
     @Override
     protected void initData() {
         mUnbinder = ButterKnife.bind(this, getLayout());
-        View headerView2 =  getLayoutInflater().inflate(R.layout.fragment_home_head, null);
+        View headerView =  getLayoutInflater().inflate(R.layout.fragment_home_head, null);
 //        头条
-        mMarqueeView = headerView2.findViewById(R.id.marqueeView);
-        mWithdrawal = headerView2.findViewById(R.id.tv_withdrawal);
+        mMarqueeView = headerView.findViewById(R.id.marqueeView);
+        mWithdrawal = headerView.findViewById(R.id.tv_withdrawal);
 //        签到
-        dtSign = headerView2.findViewById(R.id.dt_sign);
+        dtSign = headerView.findViewById(R.id.dt_sign);
 //        VIP中心
-        dtVipCentre = headerView2.findViewById(R.id.dt_vipCentre);
+        dtVipCentre = headerView.findViewById(R.id.dt_vipCentre);
 //新人福利
-        dtNewcomerTask = headerView2.findViewById(R.id.dt_newcomer_task);
+        dtNewcomerTask = headerView.findViewById(R.id.dt_newcomer_task);
 //        邀请朋友
-        dtInviteFriends = headerView2.findViewById(R.id.dt_invite_friends);
+        dtInviteFriends = headerView.findViewById(R.id.dt_invite_friends);
         //        参与记录
-        dtParticipationRecord = headerView2.findViewById(R.id.dt_participation_record);
+        dtParticipationRecord = headerView.findViewById(R.id.dt_participation_record);
 
 
         mGridLayoutManager = new GridLayoutManager(getActivity(),4);
@@ -149,7 +149,7 @@ public class AllGamesFragment extends BaseFragment<BasePresenter> {
         multiItemAdapter.addItemBinder(ExchangeHistoryBean.Data.class, new HomeBinderAdapter.ExchangeHistoryItemBinder());
         multiItemAdapter.addItemBinder(String.class, new HomeBinderAdapter.TitleItemBinder());
 
-        multiItemAdapter.addHeaderView(headerView2);
+        multiItemAdapter.addHeaderView(headerView);
         multiItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

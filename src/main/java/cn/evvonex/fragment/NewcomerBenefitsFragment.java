@@ -172,14 +172,14 @@ public class NewcomerBenefitsFragment extends BaseFragment implements DownLoadHe
 
         Observable<? extends BaseBean> recommendGames =
                 ServiceFactory.getApiService().newcomerBenefits(map);
-        Observable<? extends BaseBean> call2 =
+        Observable<? extends BaseBean> receiveRecords =
                 ServiceFactory.getApiService().newcomerBenefitsReceiveRecord(GlobalInfo.INSTANCE.getUserBean().getData().getToken(),
                         GlobalInfo.INSTANCE.getUserBean().getData().getId());
 
-        // concatArray starts call2 only after recommendGames completes, so the game sections are
-        // always laid out before the records are appended. If the first call fails, the second is
-        // never made.
-        addDisposable(Observable.concatArray(recommendGames, call2)
+        // concatArray starts receiveRecords only after recommendGames completes, so the game
+        // sections are always laid out before the records are appended. If the first call fails,
+        // the second is never made.
+        addDisposable(Observable.concatArray(recommendGames, receiveRecords)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {

@@ -68,7 +68,7 @@ public class WithDrawWebFragment extends BaseWebViewFragment implements WithDraw
     }
 
 
-    private void evaluateJavascript(String stringBuilder) {
+    private void evaluateJavascript(String javascript) {
         // When there is no WebView, the script is dropped silently.
         if(mWebView==null){
             return;
@@ -76,14 +76,14 @@ public class WithDrawWebFragment extends BaseWebViewFragment implements WithDraw
         // evaluateJavascript is used on API 19 and above; below that, the string goes through
         // loadUrl as a javascript: URL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mWebView.evaluateJavascript(stringBuilder, new ValueCallback<String>() {
+            mWebView.evaluateJavascript(javascript, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
                     Logger.d("onReceiveValue:"+value);
                 }
             });
         } else {
-            mWebView.loadUrl("javascript:" + stringBuilder);
+            mWebView.loadUrl("javascript:" + javascript);
         }
     }
 
