@@ -63,7 +63,7 @@ public class HomeFragmentTest extends GameScreenTest {
     @Test
     public void aPageOfGamesThatFailedLoadsOnRetry() {
         logIn(0);
-        DuoYouGameListFragment recommended = DuoYouGameListFragment.newInstance(0);
+        DuoYouGameListFragment recommended = DuoYouGameListFragment.newInstance(DuoYouGameListFragment.RECOMMEND_TYPE);
         host(recommended);
         RecyclerView list = recommended.getView().findViewById(R.id.rv_common);
         failNextPage(list, "/api/platform/activity/queryByTag");

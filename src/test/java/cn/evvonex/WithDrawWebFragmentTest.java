@@ -25,7 +25,7 @@ public class WithDrawWebFragmentTest extends AppTest {
     public void alipayAuthorisationHandsTheAccountIdToThePage() {
         StubServer.User user = logIn(0);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseWebViewActivity.startActivity(from, BaseWebViewActivity.class, null, 3);
+        BaseWebViewActivity.startActivity(from, BaseWebViewActivity.class, null, BaseWebViewActivity.WITHDRAW_WEB);
         Intent intent = shadowOf(from).getNextStartedActivity();
         BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
         WithDrawWebFragment page = (WithDrawWebFragment) activity.getSupportFragmentManager().getFragments().get(0);
